@@ -1,0 +1,1142 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A J2ME canvas that runs the loading bar, intro, main menu, pause submenu, instruction, top
+ * score, about, compete prompt, global scorecard and country picker screens, each chosen by the
+ * string in state. Drawing and input both branch on that string, so a new screen needs a branch in
+ * paint and in each input handler.
+ */
+public final class MainCanvas extends Canvas implements Runnable {
+    int screenWidth;
+    int screenHeight;
+    public String[] aboutLines;
+    public String[] instructionLines;
+    public String[] competeLines;
+    Bachelor_Bob_M4 midlet;
+    Image backgroundImage;
+    Image titleImage;
+    Image leftArrowImage;
+    Image rightArrowImage;
+    Image footerImage;
+    public static LabelRenderer labelRenderer;
+    /**
+     * Compared with equals everywhere except the first test in pointerPressed, which uses ==; that
+     * test only works because every assignment uses a string literal.
+     */
+    String state;
+    String[] menuItems;
+    String[] subMenuItems;
+    /**
+     * Shared by the main menu (0 to 5) and the submenu (0 to 3). Going from submenu to menu resets
+     * it to 0, but the soft-key Back path leaves it as it is.
+     */
+    int selectedIndex;
+    int loadProgress;
+    int scrollOffset;
+    /**
+     * 0 means no scrolling. Odd values scroll up and even values scroll down: 1 and 2 for
+     * instructions, 3 and 4 for about, 5 and 6 for compete. Key and pointer release set it back to
+     * 0, so content only moves while a key or the screen is held.
+     */
+    int scrollDirection;
+    Image scrollUpImage;
+    Image scrollDownImage;
+    int frameCount;
+    int slideX;
+    int slideY;
+    int charX;
+    int charY;
+    int animFrame;
+    /**
+     * Instruction demo phase. 0 means the hero walks right with four followers, and 1 means the
+     * hero walks back left and catches them.
+     */
+    int phase;
+    /**
+     * Demo follower x positions. They start staggered 25 pixels apart behind the hero: -60, -85,
+     * -110 and -135.
+     */
+    int[] itemX;
+    /**
+     * Per follower: itemHit becomes 1 once the returning hero passes it, and itemDone becomes 1
+     * after its score popup has shown for five frames.
+     */
+    int[] itemHit;
+    int[] itemDone;
+    int itemBaseY;
+    /**
+     * Frames the current score popup has shown. It is shared by all followers and reset to 0 when
+     * any popup finishes.
+     */
+    int hitCounter;
+    int[] itemCaughtX;
+    int caughtY;
+    int arrowLeftX;
+    int arrowRightX;
+    int menuTop;
+    int menuSpacing;
+    int cursorY;
+    /**
+     * When 1, paint slides the selection arrows inward 5 pixels a frame until they reach their
+     * resting x for the current screen.
+     */
+    int arrowsActive;
+    String[] alphabet;
+    String[][] countries;
+    /**
+     * Index into countries and alphabet, from 0 to 25. Both wrap at the ends.
+     */
+    int countryRow;
+    int countryIndex;
+
+    MainCanvas(Bachelor_Bob_M4 m) {
+        state = "loading";
+        menuItems = new String[]{"Start Game", "Instructions", "Top Score", "Global Scorecard", "About Fugumobile", "Exit"};
+        subMenuItems = new String[]{"Continue", "New Game", "Menu", "Exit"};
+        selectedIndex = 0;
+        loadProgress = 0;
+        scrollDirection = 0;
+        frameCount = 0;
+        arrowLeftX = -10;
+        arrowRightX = 186;
+        menuTop = 75;
+        menuSpacing = 16;
+        arrowsActive = 0;
+        charY = 170;
+        animFrame = 0;
+        phase = 0;
+        itemX = new int[4];
+        itemHit = new int[4];
+        itemDone = new int[4];
+        itemBaseY = 160;
+        itemCaughtX = new int[4];
+        caughtY = 160;
+        hitCounter = 0;
+        aboutLines = new String[]{"Did you know that", "Fugu is a fatal", "delicacy? Now", "experience the", "same heart pounding", "but yet deliciously", "prepared menu of", "games @", " www.fugumobile.com.", "What r u waiting", "for? Get Hooked!"};
+        instructionLines = new String[]{"Collect gold coins", "to complete each", "level for a date", "with a Carnival girl.", "Collect protection", "along the way to", "ward off the ugly", "girls. Pick up some", "cocktails for extra", "power ups."};
+        competeLines = new String[]{"Submit your score", "to compete with", "gamers all round", "the globe.( This", "feature will depend", "on carrier networks", "and handset", "compatibility. )"};
+        alphabet = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
+        // One row per letter of alphabet, 26 rows in the same order, so countryRow can index both.
+        // Every row ends in "other", so no row is empty.
+        countries = new String[][]{{"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"}, {"Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, {"Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia", "Cuba", "Cyprus", "Czech Republic", "other"}, {"Denmark", "other"}, {"Ecuador", "Egypt", "Estonia", "Ethiopia", "other"}, {"Finland", "France", "other"}, {"Germany", "Ghana", "Greece", "other"}, {"Hong Kong", "Hungary", "other"}, {"India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other"}, {"Jamaica", "Japan", "Jordan", "other"}, {"Kazakhstan", "Kenya", "Kuwait", "other"}, {"Latvia", "Lebanon", "Libya", "Lithuania", "other"}, {"Macao", "Macedonia", "Malaysia", "Mauritius", "Mexico", "Morocco", "other"}, {"Namibia", "Nepal", "Netherlands", "New Zealand", "Nigeria", "Norway", "other"}, {"Oman", "other"}, {"Pakistan", "Paraguay", "Peru", "Philippines", "Poland", "Portugal", "other"}, {"Qatar", "other"}, {"Romania", "Russia", "other"}, {"Saudi Arabia", "Serbia", "Singapore", "Slovakia", "Slovenia", "South Africa", "Spain", "Sri Lanka", "Sweden", "Switzerland", "Syria", "other"}, {"Taiwan", "Tanzania", "Thailand", "Turkey", "other"}, {"Uganda", "Ukraine", "United Arab Emirates", "United Kingdom", "United States", "Uruguay", "other"}, {"Venezuela", "Vietnam", "other"}, {"other"}, {"other"}, {"Yemen", "other"}, {"Zambia", "Zimbabwe", "other"}};
+        midlet = m;
+        // Logical layout size. Drawing is shifted 32 pixels right by paint's translate, so these
+        // are not the device's physical dimensions.
+        screenWidth = 176;
+        screenHeight = 208;
+        TextRenderer.init();
+        labelRenderer = new LabelRenderer();
+        slideX = -24;
+        slideY = 160;
+        charX = 144;
+        for (int i = 0; i < 4; ++i) {
+            // Same starting layout as the reset in the instruction branch and in the Instructions
+            // menu action; all of them must stay in step.
+            itemX[i] = -(60 + 25 * i);
+            itemHit[i] = 0;
+            itemDone[i] = 0;
+        }
+    }
+
+    /**
+     * Loads the menu images on a background thread, started from the first loading frame. If an
+     * image fails to load, the error is printed and any images not yet loaded stay null. The menu
+     * screens draw them without a null check.
+     */
+    public final void run() {
+        try {
+            scrollUpImage = Image.createImage("/arrup.png");
+            scrollDownImage = Image.createImage("/arrdown.png");
+            backgroundImage = Image.createImage("/screen.png");
+            titleImage = Image.createImage("/menutitle.png");
+            leftArrowImage = Image.createImage("/left_arrow.png");
+            rightArrowImage = Image.createImage("/right_arrow.png");
+            footerImage = Image.createImage("/unit12.png");
+            System.out.println("images loaded");
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer().append("Exception caught ").append(ex).toString());
+        }
+    }
+
+    public final void paint(Graphics g) {
+        // All screen coordinates below are offset by 32 pixels. The fill therefore starts at -32
+        // to cover the whole physical area.
+        g.translate(32, 0);
+        g.setColor(255, 255, 255);
+        g.fillRect(-32, 0, 240, 320);
+        ++frameCount;
+        if (state.equals("loading")) {
+            // loadProgress is 0 only on the first loading frame, so the loader thread starts once.
+            // It also grows by 5 on each repaint.
+            if (loadProgress == 0) {
+                new Thread(this).start();
+            }
+            g.drawImage(midlet.splashImage, 88, 160, 3);
+            g.setColor(0, 0, 0);
+            g.fillRect(39, 250, 105, 8);
+            g.setColor(255, 0, 0);
+            // The bar fills in steps of 5 pixels up to its 105-pixel frame. That takes 21 repaints
+            // before the screen switches to intro.
+            g.fillRect(39, 250, loadProgress, 8);
+            loadProgress += 5;
+            if (loadProgress >= 105) {
+                state = "intro";
+            }
+        } else if (state.equals("intro")) {
+            if (midlet.gameCanvas.soundEnabled) {
+                try {
+                    midlet.musicPlayer.start();
+                } catch (Exception ex2) {
+                    System.out.println("exception caught");
+                }
+            }
+            // The splash image is released here, after loading ends. From now on only the intro
+            // uses midlet's images.
+            midlet.splashImage = null;
+            // On the intro screen loadProgress is reused as a counter that goes round from 0 to
+            // 11. Nothing else reads it here.
+            ++loadProgress;
+            g.drawImage(midlet.introImage, -32, 0, 20 | 0x0);
+            if (loadProgress > 10) {
+                loadProgress = 0;
+            }
+        } else if (state.equals("submenu")) {
+            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
+            g.drawImage(titleImage, 10, 10, 20 | 0x0);
+            for (int i = 0; i < subMenuItems.length; ++i) {
+                if (i == selectedIndex) {
+                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
+                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+                }
+                // Every row uses y = 75 + i*16 + 10. That matches cursorY = menuTop +
+                // i*menuSpacing plus 7 for the arrows, so menuTop and menuSpacing must stay 75 and
+                // 16.
+                TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2, 75 + i * 16 + 10, 20, 0, TextRenderer.normalFont);
+                g.setClip(0, 0, screenWidth, screenHeight);
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("menu")) {
+            if (midlet.gameCanvas.soundEnabled) {
+                try {
+                    midlet.musicPlayer.stop();
+                } catch (Exception ex3) {
+                    System.out.println("exception caught");
+                }
+            }
+            // Entering the menu releases the intro image, so going back to intro afterwards would
+            // draw null.
+            midlet.introImage = null;
+            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
+            g.drawImage(titleImage, 10, 10, 20 | 0x0);
+            // Relabels the first entry to match the game canvas state. A fresh launch keeps "Start
+            // Game".
+            if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 0) {
+                menuItems[0] = "Continue";
+            } else if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 1) {
+                menuItems[0] = "Play Again";
+            }
+            for (int j = 0; j < menuItems.length; ++j) {
+                if (j == selectedIndex) {
+                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
+                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+                }
+                TextRenderer.drawText(g, menuItems[j], screenWidth / 2, 75 + j * 16 + 10, 20, 0, TextRenderer.normalFont);
+                g.setClip(0, 0, screenWidth, screenHeight);
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("instruction")) {
+            int x = screenWidth / 2 + 10;
+            int offset = 0;
+            int font = 0;
+            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
+            g.drawImage(titleImage, 10, 10, 20 | 0x0);
+            labelRenderer.drawLabel(g, "Instruction", x, 80, 20, false);
+            for (int k = 0; k < instructionLines.length; ++k) {
+                // Only lines whose y falls strictly between 90 and 130 are drawn, which gives a
+                // scroll window about three lines tall. With 15-pixel spacing and offset 0, lines
+                // 0, 1 and 2 (y = 95, 110, 125) are visible.
+                if (95 + k * 15 + scrollOffset > 90 && 95 + k * 15 + scrollOffset < 130) {
+                    TextRenderer.drawText(g, instructionLines[k], x, 95 + k * 15 + scrollOffset + 10, 20, font, TextRenderer.normalFont);
+                }
+            }
+            // The text scrolls only when its bottom passes screenHeight - 95. For 10 lines that is
+            // 95 + 150 = 245 > 113. Scrolling down stops once the bottom reaches that limit, and
+            // scrolling up stops at offset 0.
+            if (95 + instructionLines.length * 15 > screenHeight - 95) {
+                if (scrollDirection == 1) {
+                    if (scrollOffset < 0) {
+                        scrollOffset += 5;
+                    }
+                } else if (scrollDirection == 2 && 95 + instructionLines.length * 15 + scrollOffset > screenHeight - 95) {
+                    scrollOffset -= 5;
+                }
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+            if (95 + instructionLines.length * 15 > screenHeight - 95) {
+                // Skipping every eighth frame makes the scroll arrows blink.
+                if (scrollOffset < 0 && frameCount % 8 != 0) {
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 95, 0x11);
+                }
+                if (95 + instructionLines.length * 15 + scrollOffset > screenHeight - 95 && frameCount % 8 != 0) {
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 95 + 45, 0x21);
+                }
+            }
+            if (frameCount % 3 == 0 && phase == 0) {
+                g.drawImage(midlet.gameCanvas.pickupImage, charX, charY, 20 | 0x0);
+            }
+            // The hero walks right 3 pixels a frame. Once slideX passes 140 the demo turns round.
+            if (phase == 0 && slideX > 140) {
+                phase = 1;
+            } else if (phase == 0) {
+                slideX += 3;
+                for (int i2 = 0; i2 < 4; ++i2) {
+                    itemX[i2] += 3;
+                }
+            }
+            // After the hero walks off the left edge (slideX < -48), every demo field goes back to
+            // its start so the loop repeats.
+            if (phase == 1 && slideX < -48) {
+                phase = 0;
+                itemBaseY = 160;
+                animFrame = 0;
+                slideX = -24;
+                slideY = 160;
+                charX = 144;
+                charY = 170;
+                for (int l = 0; l < 4; ++l) {
+                    itemX[l] = -(60 + 25 * l);
+                    itemHit[l] = 0;
+                    itemDone[l] = 0;
+                }
+                caughtY = 160;
+            } else if (phase == 1) {
+                slideX -= 6;
+                for (int j2 = 0; j2 < 4; ++j2) {
+                    // A follower counts as caught once the left-moving hero reaches or passes its
+                    // x. Until then it keeps drifting left by 1.
+                    if (slideX <= itemX[j2]) {
+                        itemHit[j2] = 1;
+                        itemCaughtX[j2] = itemX[j2];
+                    } else {
+                        --itemX[j2];
+                    }
+                }
+            }
+            if (phase == 0) {
+                if (animFrame <= 1) {
+                    g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, slideY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl1Frame1, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl2Frame1, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl3Frame1, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl4Frame1, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                } else if (animFrame <= 2) {
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                } else if (animFrame <= 3) {
+                    g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, slideY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl1Frame3, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl2Frame3, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl3Frame3, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl4Frame3, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                } else if (animFrame <= 4) {
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                }
+                // animFrame cycles 1, 2, 3, 4 (after an initial 0), and frame 4 reuses the frame-2
+                // images. This gives a ping-pong walk cycle.
+                if (animFrame == 4) {
+                    animFrame = 1;
+                } else {
+                    ++animFrame;
+                }
+            } else if (phase == 1) {
+                if (animFrame <= 1) {
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, slideY + 2, 20 | 0x0);
+                    for (int i2 = 0; i2 < 4; ++i2) {
+                        if (itemHit[i2] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                        }
+                    }
+                } else if (animFrame <= 2) {
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, 20 | 0x0);
+                    for (int i2 = 0; i2 < 4; ++i2) {
+                        if (itemHit[i2] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                        }
+                    }
+                } else if (animFrame <= 3) {
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, slideY + 2, 20 | 0x0);
+                    for (int i2 = 0; i2 < 4; ++i2) {
+                        if (itemHit[i2] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                        }
+                    }
+                } else if (animFrame <= 4) {
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, 20 | 0x0);
+                    for (int i2 = 0; i2 < 4; ++i2) {
+                        if (itemHit[i2] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                        }
+                    }
+                }
+                if (animFrame == 4) {
+                    animFrame = 1;
+                } else {
+                    ++animFrame;
+                }
+            }
+            for (int i2 = 0; i2 < 4; ++i2) {
+                if (itemHit[i2] == 1 && itemDone[i2] == 0) {
+                    // Each caught follower's popup shows a value by index: 100, 200, 300 or 400.
+                    // The popup rises 2 pixels a frame for five frames. caughtY is shared and is
+                    // never reset between catches inside one pass.
+                    if (hitCounter < 5) {
+                        // points popup: one leading digit followed by two zeros
+                        g.drawImage(midlet.gameCanvas.digitImages[i2 + 1], itemCaughtX[i2], caughtY + 10, 20 | 0x0);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i2] + 8, caughtY + 10, 20 | 0x0);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i2] + 17, caughtY + 10, 20 | 0x0);
+                    }
+                    if (hitCounter >= 5) {
+                        hitCounter = 0;
+                        itemDone[i2] = 1;
+                        itemCaughtX[i2] = 0;
+                    } else {
+                        ++hitCounter;
+                        caughtY -= 2;
+                    }
+                }
+            }
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("topscore")) {
+            final int font;
+            final int offset = (font = 0);
+            g.drawImage(backgroundImage, 0, 0, 20 | font);
+            g.drawImage(titleImage, 10, 10, 20 | font);
+            labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 + 10, 80, 20, false);
+            // Sorted on every repaint. The loop then shows every entry except the last one.
+            ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
+            for (int i = 0; i < ScoreStore.scores.length - 1; ++i) {
+                TextRenderer.drawText(g, new StringBuffer().append("").append(ScoreStore.names[i]).toString(), 60, 100 + i * 20, 20, offset, TextRenderer.normalFont);
+                TextRenderer.drawText(g, new StringBuffer().append("").append(ScoreStore.scores[i]).toString(), 130, 100 + i * 20, 20, offset, TextRenderer.normalFont);
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(255, 215, 75);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("about")) {
+            int i = screenWidth / 2 + 10;
+            final int font;
+            final int offset = (font = 0);
+            g.drawImage(backgroundImage, 0, 0, 20 | font);
+            g.drawImage(titleImage, 10, 10, 20 | font);
+            labelRenderer.drawLabel(g, "About FuguMobile", i - 10, 80, 20, false);
+            for (int j = 0; j < aboutLines.length; ++j) {
+                // Same windowing as instructions, with a 110 to 150 band. Scrolling down is
+                // allowed an extra 60 pixels before it stops.
+                if (115 + j * 15 + scrollOffset > 110 && 115 + j * 15 + scrollOffset < 150) {
+                    TextRenderer.drawText(g, aboutLines[j], i, 115 + j * 15 + scrollOffset + 10, 20, offset, TextRenderer.normalFont);
+                }
+            }
+            if (115 + aboutLines.length * 15 > screenHeight - 115) {
+                if (scrollDirection == 3) {
+                    if (scrollOffset < 0) {
+                        scrollOffset += 5;
+                    }
+                } else if (scrollDirection == 4 && 115 + aboutLines.length * 15 + scrollOffset > screenHeight - 115 + 60) {
+                    scrollOffset -= 5;
+                }
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+            if (115 + aboutLines.length * 15 > screenHeight - 115) {
+                if (scrollOffset < 0 && frameCount % 8 != 0) {
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 97 + 3, 0x11);
+                }
+                if (115 + aboutLines.length * 15 + scrollOffset > screenHeight - 115 + 60 && frameCount % 8 != 0) {
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 115 + 60 + 25, 0x21);
+                }
+            }
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("wannacompete")) {
+            int i = screenWidth / 2 + 10;
+            final int font;
+            final int offset = (font = 0);
+            g.drawImage(backgroundImage, 0, 0, 20 | font);
+            g.drawImage(titleImage, 10, 10, 20 | font);
+            for (int j = 0; j < competeLines.length; ++j) {
+                // Window band 80 to 150. The scroll-down limit is screenHeight - 85 + 40 = 163.
+                if (85 + j * 15 + scrollOffset > 80 && 85 + j * 15 + scrollOffset < 150) {
+                    TextRenderer.drawText(g, competeLines[j], i, 85 + j * 15 + scrollOffset + 10, 20, offset, TextRenderer.normalFont);
+                }
+            }
+            if (85 + competeLines.length * 15 > screenHeight - 85) {
+                if (scrollDirection == 5) {
+                    if (scrollOffset < 0) {
+                        scrollOffset += 5;
+                    }
+                } else if (scrollDirection == 6 && 85 + competeLines.length * 15 + scrollOffset > screenHeight - 85 + 40) {
+                    scrollOffset -= 5;
+                }
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+            if (85 + competeLines.length * 15 > screenHeight - 85) {
+                if (scrollOffset < 0 && frameCount % 8 != 0) {
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 80, 0x11);
+                }
+                if (85 + competeLines.length * 15 + scrollOffset > screenHeight - 85 + 40 && frameCount % 8 != 0) {
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 85 + 40 + 20, 0x21);
+                }
+            }
+            labelRenderer.drawLabel(g, "Yes", 25, screenHeight - 20, 20, false);
+            labelRenderer.drawLabel(g, "No", screenWidth - 20, screenHeight - 20, 20, false);
+        } else if (state.equals("HOF")) {
+            final int font;
+            final int offset = (font = 0);
+            g.drawImage(backgroundImage, 0, 0, 20 | font);
+            g.drawImage(titleImage, 10, 10, 20 | font);
+            labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 80, 20, false);
+            TextRenderer.drawText(g, "Retrieval of Global", screenWidth / 2 + 7, 105, 20, offset, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "Scorecard will depend", screenWidth / 2 + 7, 120, 20, offset, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "on carrier networks", screenWidth / 2 + 7, 135, 20, offset, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "and handset", screenWidth / 2 + 7, 150, 20, offset, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "compatibility.", screenWidth / 2 + 7, 165, 20, offset, TextRenderer.normalFont);
+            labelRenderer.drawLabel(g, "Continue", 40, screenHeight - 13, 20, false);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else if (state.equals("setcountry")) {
+            g.setColor(0, 0, 0);
+            g.fillRect(0, 0, 240, 320);
+            TextRenderer.drawText(g, "select your country", screenWidth / 2, 10, 20, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, "{", 10, 30, 20, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, "}", screenWidth - 9, 30, 20, 0, TextRenderer.highlightFont);
+            for (int i = 0; i < 15; ++i) {
+                // The letter strip shows 15 letters. From row 15 onward it shifts so the selected
+                // letter stays in the last slot. For example, row 20 ('u') shows letters 6 to 20.
+                if (countryRow < 15) {
+                    if (i == countryRow) {
+                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, 20, 0, TextRenderer.highlightFont);
+                    } else {
+                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, 20, 0, TextRenderer.normalFont);
+                    }
+                } else if (i == 14) {
+                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, 20, 0, TextRenderer.highlightFont);
+                } else {
+                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, 20, 0, TextRenderer.normalFont);
+                }
+            }
+            for (int j = 0; j < countries[countryRow].length; ++j) {
+                if (j == countryIndex) {
+                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, 20, 0, TextRenderer.highlightFont);
+                } else {
+                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, 20, 0, TextRenderer.normalFont);
+                }
+            }
+        }
+        if (arrowsActive == 1) {
+            g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
+            g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+            arrowLeftX += 5;
+            arrowRightX -= 5;
+            // Arrows start at -10 and 180 and move 5 pixels a frame. They stop at 20/150 on the
+            // menu after 6 frames, or 40/130 on the submenu after 10 frames. Any other start or
+            // step would miss these exact values, and the arrows would never stop.
+            if (arrowLeftX == 20 && arrowRightX == 150 && state.equals("menu")) {
+                arrowsActive = 0;
+            } else if (arrowLeftX == 40 && arrowRightX == 130 && state.equals("submenu")) {
+                arrowsActive = 0;
+            }
+        }
+        // The footer overlay is drawn with the clip widened past the translated origin so that it
+        // covers the whole physical screen.
+        if (!state.equals("loading") && !state.equals("intro")) {
+            g.setClip(-32, 0, 400, 400);
+            g.drawImage(footerImage, -32, 0, 20 | 0x0);
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        // fire / select
+        if (keyCode == -5 || keyCode == 20 || keyCode == 53) {
+            if (state.equals("intro")) {
+                state = "menu";
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("menu")) {
+                scrollOffset = 0;
+                if (selectedIndex == 0) {
+                    midlet.gameCanvas.gameStarted = 1;
+                    if (midlet.gameCanvas.gameOver == 1) {
+                        midlet.gameCanvas.resetGame();
+                        // Same new-game reset as the submenu's New Game. gameOver is cleared
+                        // twice, and resetGame runs before the level reset there but after it
+                        // here.
+                        midlet.gameCanvas.lives = 3;
+                        midlet.gameCanvas.level = 1;
+                        midlet.gameCanvas.score = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                        midlet.gameCanvas.progress = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                    }
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    scrollOffset = 0;
+                    phase = 0;
+                    itemBaseY = 160;
+                    animFrame = 0;
+                    slideX = -24;
+                    slideY = 160;
+                    charX = 144;
+                    charY = 170;
+                    for (int i = 0; i < 4; ++i) {
+                        itemX[i] = -(60 + 25 * i);
+                        itemHit[i] = 0;
+                        itemDone[i] = 0;
+                    }
+                    caughtY = 160;
+                    state = "instruction";
+                } else if (selectedIndex == 2) {
+                    state = "topscore";
+                } else if (selectedIndex == 3) {
+                    state = "HOF";
+                } else if (selectedIndex == 4) {
+                    scrollOffset = 0;
+                    state = "about";
+                } else if (selectedIndex == 5) {
+                    exitGame();
+                }
+                arrowsActive = 0;
+            } else if (state.equals("submenu")) {
+                if (selectedIndex == 0) {
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    midlet.gameCanvas.level = 1;
+                    midlet.gameCanvas.resetGame();
+                    midlet.gameCanvas.lives = 3;
+                    midlet.gameCanvas.score = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.gameCanvas.progress = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 2) {
+                    state = "menu";
+                    selectedIndex = 0;
+                    arrowsActive = 1;
+                    arrowLeftX = -10;
+                    arrowRightX = 180;
+                    menuTop = 75;
+                    menuSpacing = 16;
+                    cursorY = menuTop + selectedIndex * menuSpacing;
+                } else if (selectedIndex == 3) {
+                    exitGame();
+                }
+            } else if (state.equals("setcountry")) {
+                // countryIndex is reset to 0 whenever the row changes, so it always stays within
+                // the current row's length.
+                midlet.country = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new GameplayScreen(midlet);
+                midlet.gameplayScreen.init();
+                midlet.display.setCurrent(midlet.gameplayScreen);
+            }
+        // up
+        } else if (keyCode == -1 || keyCode == 1 || keyCode == 50) {
+            if (state.equals("menu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = menuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = subMenuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 1;
+            } else if (state.equals("about")) {
+                scrollDirection = 3;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 5;
+            } else if (state.equals("setcountry")) {
+                // In the country picker, up and down both move to the next country and wrap to 0.
+                // Neither one moves backward.
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        // down
+        } else if (keyCode == -2 || keyCode == 6 || keyCode == 56) {
+            if (state.equals("menu")) {
+                ++selectedIndex;
+                if (selectedIndex > menuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                ++selectedIndex;
+                if (selectedIndex > subMenuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 2;
+            } else if (state.equals("about")) {
+                scrollDirection = 4;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 6;
+            } else if (state.equals("setcountry")) {
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        // right
+        } else if (keyCode == -4 || keyCode == 5 || keyCode == 54) {
+            if (state.equals("setcountry")) {
+                countryRow = ((countryRow >= 25) ? 0 : (countryRow + 1));
+            }
+            // The reset runs in every state, not only in the country picker.
+            countryIndex = 0;
+        // left
+        } else if (keyCode == -3 || keyCode == 2 || keyCode == 52) {
+            if (state.equals("setcountry")) {
+                // Wraps from row 0 to row 25, the last letter.
+                countryRow = ((countryRow <= 0) ? (countryRow + 25) : (countryRow - 1));
+            }
+            countryIndex = 0;
+        // left soft key
+        } else if (keyCode == -21 || keyCode == 21 || keyCode == 42) {
+            if (state.equals("HOF")) {
+                midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+                midlet.display.setCurrent(midlet.globalScoreScreen);
+            } else if (state.equals("wannacompete")) {
+                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.display.setCurrent(midlet.competeScreen);
+            }
+        // right soft key
+        } else if (keyCode == -22 || keyCode == 22 || keyCode == 35) {
+            // The right soft key goes back to the main menu from any state, including the intro
+            // and game submenu.
+            state = "menu";
+            arrowsActive = 1;
+            arrowLeftX = -10;
+            arrowRightX = 180;
+            menuTop = 75;
+            menuSpacing = 16;
+            cursorY = menuTop + selectedIndex * menuSpacing;
+        }
+    }
+
+    /**
+     * Touch handling maps screen regions onto the same actions as keys. Regions are tested in
+     * order and the first match wins; empty branches swallow taps in those areas. Coordinates are
+     * raw device pixels, not the translated ones paint uses.
+     */
+    public final void pointerPressed(int x, int y) {
+        // Reference comparison. It holds only because state is always set from string literals.
+        if (state == "intro") {
+            state = "menu";
+            arrowsActive = 1;
+            arrowLeftX = -10;
+            arrowRightX = 180;
+            menuTop = 75;
+            menuSpacing = 16;
+            cursorY = menuTop + selectedIndex * menuSpacing;
+        }
+        if (x > 48 && x < 85 && y > 228 && y < 300) {
+            if (state.equals("setcountry")) {
+                countryRow = ((countryRow <= 0) ? (countryRow + 25) : (countryRow - 1));
+            }
+            countryIndex = 0;
+        } else if (x > 152 && x < 189 && y > 228 && y < 300) {
+            if (state.equals("setcountry")) {
+                countryRow = ((countryRow >= 25) ? 0 : (countryRow + 1));
+            }
+            countryIndex = 0;
+        } else if (x > 81 && x < 158 && y > 213 && y < 246) {
+            if (state.equals("menu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = menuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = subMenuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 1;
+            } else if (state.equals("about")) {
+                scrollDirection = 3;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 5;
+            } else if (state.equals("setcountry")) {
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        } else if (x > 81 && x < 158 && y > 283 && y < 316) {
+            if (state.equals("menu")) {
+                ++selectedIndex;
+                if (selectedIndex > menuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                ++selectedIndex;
+                if (selectedIndex > subMenuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 2;
+            } else if (state.equals("about")) {
+                scrollDirection = 4;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 6;
+            } else if (state.equals("setcountry")) {
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        } else if (x > 0 && x < 42 && y > 186 && y < 241) {
+            if (state.equals("HOF")) {
+                midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+                midlet.display.setCurrent(midlet.globalScoreScreen);
+            } else if (state.equals("wannacompete")) {
+                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.display.setCurrent(midlet.competeScreen);
+            }
+        } else if (x > 198 && x < 240 && y > 186 && y < 241) {
+            state = "menu";
+            arrowsActive = 1;
+            arrowLeftX = -10;
+            arrowRightX = 180;
+            menuTop = 75;
+            menuSpacing = 16;
+            cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (x > 85 && x < 154 && y > 245 && y < 283) {
+            if (state.equals("intro")) {
+                state = "menu";
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("menu")) {
+                scrollOffset = 0;
+                if (selectedIndex == 0) {
+                    midlet.gameCanvas.gameStarted = 1;
+                    if (midlet.gameCanvas.gameOver == 1) {
+                        midlet.gameCanvas.resetGame();
+                        midlet.gameCanvas.lives = 3;
+                        midlet.gameCanvas.level = 1;
+                        midlet.gameCanvas.score = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                        midlet.gameCanvas.progress = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                    }
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    scrollOffset = 0;
+                    phase = 0;
+                    itemBaseY = 160;
+                    animFrame = 0;
+                    slideX = -24;
+                    slideY = 160;
+                    charX = 144;
+                    charY = 170;
+                    for (int i = 0; i < 4; ++i) {
+                        itemX[i] = -(60 + 25 * i);
+                        itemHit[i] = 0;
+                        itemDone[i] = 0;
+                    }
+                    caughtY = 160;
+                    state = "instruction";
+                } else if (selectedIndex == 2) {
+                    state = "topscore";
+                } else if (selectedIndex == 3) {
+                    state = "HOF";
+                } else if (selectedIndex == 4) {
+                    scrollOffset = 0;
+                    state = "about";
+                } else if (selectedIndex == 5) {
+                    exitGame();
+                }
+                arrowsActive = 0;
+            } else if (state.equals("submenu")) {
+                if (selectedIndex == 0) {
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    midlet.gameCanvas.level = 1;
+                    midlet.gameCanvas.resetGame();
+                    midlet.gameCanvas.lives = 3;
+                    midlet.gameCanvas.score = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.gameCanvas.progress = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 2) {
+                    state = "menu";
+                    selectedIndex = 0;
+                    arrowsActive = 1;
+                    arrowLeftX = -10;
+                    arrowRightX = 180;
+                    menuTop = 75;
+                    menuSpacing = 16;
+                    cursorY = menuTop + selectedIndex * menuSpacing;
+                } else if (selectedIndex == 3) {
+                    exitGame();
+                }
+            } else if (state.equals("setcountry")) {
+                midlet.country = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new GameplayScreen(midlet);
+                midlet.gameplayScreen.init();
+                midlet.display.setCurrent(midlet.gameplayScreen);
+            }
+        } else if (x > 202 && x < 240 && y > 249 && y < 268) {
+            if (state.equals("HOF")) {
+                midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+                midlet.display.setCurrent(midlet.globalScoreScreen);
+            } else if (state.equals("wannacompete")) {
+                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.display.setCurrent(midlet.competeScreen);
+            }
+        } else if (x > 0 && x < 25 && y > 161 && y < 345) {
+        } else if (x > 0 && x < 25 && y > 2 && y < 27) {
+        } else if (x > 0 && x < 25 && y > 34 && y < 59) {
+            if (state.equals("menu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = menuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                --selectedIndex;
+                if (selectedIndex < 0) {
+                    selectedIndex = subMenuItems.length - 1;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 1;
+            } else if (state.equals("about")) {
+                scrollDirection = 3;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 5;
+            } else if (state.equals("setcountry")) {
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        } else if (x > 0 && x < 25 && y > 66 && y < 91) {
+        } else if (x > 0 && x < 25 && y > 99 && y < 124) {
+            if (state.equals("setcountry")) {
+                countryRow = ((countryRow <= 0) ? (countryRow + 25) : (countryRow - 1));
+            }
+            countryIndex = 0;
+        } else if (x > 0 && x < 25 && y > 131 && y < 156) {
+            if (state.equals("intro")) {
+                state = "menu";
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("menu")) {
+                scrollOffset = 0;
+                if (selectedIndex == 0) {
+                    midlet.gameCanvas.gameStarted = 1;
+                    if (midlet.gameCanvas.gameOver == 1) {
+                        midlet.gameCanvas.resetGame();
+                        midlet.gameCanvas.lives = 3;
+                        midlet.gameCanvas.level = 1;
+                        midlet.gameCanvas.score = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                        midlet.gameCanvas.progress = 0;
+                        midlet.gameCanvas.gameOver = 0;
+                    }
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    scrollOffset = 0;
+                    phase = 0;
+                    itemBaseY = 160;
+                    animFrame = 0;
+                    slideX = -24;
+                    slideY = 160;
+                    charX = 144;
+                    charY = 170;
+                    for (int i = 0; i < 4; ++i) {
+                        itemX[i] = -(60 + 25 * i);
+                        itemHit[i] = 0;
+                        itemDone[i] = 0;
+                    }
+                    caughtY = 160;
+                    state = "instruction";
+                } else if (selectedIndex == 2) {
+                    state = "topscore";
+                } else if (selectedIndex == 3) {
+                    state = "HOF";
+                } else if (selectedIndex == 4) {
+                    scrollOffset = 0;
+                    state = "about";
+                } else if (selectedIndex == 5) {
+                    exitGame();
+                }
+                arrowsActive = 0;
+            } else if (state.equals("submenu")) {
+                if (selectedIndex == 0) {
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 1) {
+                    midlet.gameCanvas.level = 1;
+                    midlet.gameCanvas.resetGame();
+                    midlet.gameCanvas.lives = 3;
+                    midlet.gameCanvas.score = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.gameCanvas.progress = 0;
+                    midlet.gameCanvas.gameOver = 0;
+                    midlet.display.setCurrent(midlet.gameCanvas);
+                } else if (selectedIndex == 2) {
+                    state = "menu";
+                    selectedIndex = 0;
+                    arrowsActive = 1;
+                    arrowLeftX = -10;
+                    arrowRightX = 180;
+                    menuTop = 75;
+                    menuSpacing = 16;
+                    cursorY = menuTop + selectedIndex * menuSpacing;
+                } else if (selectedIndex == 3) {
+                    exitGame();
+                }
+            } else if (state.equals("setcountry")) {
+                midlet.country = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new GameplayScreen(midlet);
+                midlet.gameplayScreen.init();
+                midlet.display.setCurrent(midlet.gameplayScreen);
+            }
+        } else if (x > 213 && x < 240 && y > 2 && y < 25) {
+            if (state.equals("setcountry")) {
+                countryRow = ((countryRow >= 25) ? 0 : (countryRow + 1));
+            }
+            countryIndex = 0;
+        } else if (x > 213 && x < 240 && y > 33 && y < 56) {
+        } else if (x > 213 && x < 240 && y > 64 && y < 87) {
+            if (state.equals("menu")) {
+                ++selectedIndex;
+                if (selectedIndex > menuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("submenu")) {
+                ++selectedIndex;
+                if (selectedIndex > subMenuItems.length - 1) {
+                    selectedIndex = 0;
+                }
+                arrowsActive = 1;
+                arrowLeftX = -10;
+                arrowRightX = 180;
+                menuTop = 75;
+                menuSpacing = 16;
+                cursorY = menuTop + selectedIndex * menuSpacing;
+            } else if (state.equals("instruction")) {
+                scrollDirection = 2;
+            } else if (state.equals("about")) {
+                scrollDirection = 4;
+            } else if (state.equals("wannacompete")) {
+                scrollDirection = 6;
+            } else if (state.equals("setcountry")) {
+                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+            }
+        } else if (x > 213 && x < 240 && y > 96 && y < 119) {
+        } else if (x > 213 && x < 240 && y > 129 && y < 152) {
+        } else if (x > 213 && x < 240 && y > 161 && y < 184) {
+            state = "menu";
+            arrowsActive = 1;
+            arrowLeftX = -10;
+            arrowRightX = 180;
+            menuTop = 75;
+            menuSpacing = 16;
+            cursorY = menuTop + selectedIndex * menuSpacing;
+        }
+    }
+
+    public final void keyReleased(int keyCode) {
+        scrollDirection = 0;
+    }
+
+    public final void pointerReleased(int x, int y) {
+        scrollDirection = 0;
+    }
+
+    /**
+     * Saves the best level reached before exiting. The level only replaces the stored one when it
+     * is higher.
+     */
+    final void exitGame() {
+        if (ScoreStore.bestLevel < midlet.gameCanvas.level) {
+            ScoreStore.bestLevel = midlet.gameCanvas.level;
+        }
+        ScoreStore.save();
+        midlet.notifyDestroyed();
+    }
+}

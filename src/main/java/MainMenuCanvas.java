@@ -1,0 +1,940 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuCanvas extends Canvas implements Runnable {
+
+ Bachelor_Bob_M2 midlet;
+ String state = "loading";
+ public static LabelRenderer labelRenderer;
+
+ // Screen dimensions
+ int screenWidth, screenHeight;
+
+ // Menu state
+ int selectedIndex = 0;
+ int frameCount = 0;
+ int scrollOffset, scrollDir = 0;
+
+ // Loading bar
+ int loadProgress = 0;
+
+ // Background scene animation
+ int slideX, sceneY, catX, catY;
+ int animFrame, phase;
+ int laneY, flyY, hitCounter;
+
+ // Girl lane positions and state
+ int laneX[] = new int[4], laneHit[] = new int[4], laneDone[] = new int[4];
+ int hitX[] = new int[4];
+
+ // Menu arrow position
+ int arrowLeftX = -10, arrowRightX = 186;
+ int menuTopY = 75, menuItemSpacing = 16;
+ int arrowY;
+ int arrowAnimating = 0;
+
+ // Images
+ Image arrowUpImage, arrowDownImage, leftArrowImage, rightArrowImage;
+ Image screenImage, titleImage;
+
+ // Menu label arrays
+ String[] menuItems = {
+  "Start Game", "Instructions", "Top Score",
+  "Global Scorecard",
+  "About Blowfin", "Exit"
+ };
+
+ String[] subMenuItems = {
+  "Continue", "New Game", "Menu", "Exit"
+ };
+
+ // About screen text
+ public String[] aboutLines = {
+  "Did you know that",
+  "Fugu is a fatal",
+  "delicacy? Now",
+  "experience the",
+  "same heart pounding",
+  "but yet deliciously",
+  "prepared menu of",
+  "games @",
+  " www.blowfin.example.",
+  "What r u waiting",
+  "for? Get Hooked!"
+ };
+
+ // Instructions text
+ public String[] instructionLines = {
+  "Collect gold coins",
+  "to complete each",
+  "level for a date",
+  "with a Carnival girl.",
+  "Collect protection",
+  "along the way to",
+  "ward off the ugly",
+  "girls. Pick up some",
+  "cocktails for extra",
+  "power ups."
+ };
+
+ // Score submission prompt text
+ public String[] competeLines = {
+  "Submit your score",
+  "to compete with",
+  "gamers all round",
+  "the globe.( This",
+  "feature will depend",
+  "on carrier networks",
+  "and handset",
+  "compatibility. )"
+ };
+
+ String[] letters = {
+  "a", "b", "c", "d", "e", "f", "g", "h", "i", "j",
+  "k", "l", "m", "n", "o", "p", "q", "r", "s", "t",
+  "u", "v", "w", "x", "y", "z"
+ };
+
+ // Country selector data
+ // 2D array: countries grouped by first letter, one group per letter
+ String[][] countries;
+
+ int countryGroup, countryIndex;
+
+ // Initialise the main menu canvas
+ MainMenuCanvas(Bachelor_Bob_M2 midlet) {
+  this.midlet = midlet;
+  screenWidth = 176;
+  screenHeight = 204;
+
+  TextRenderer.init();
+  labelRenderer = new LabelRenderer();
+
+  // Initialise animation state
+  laneY = 160;
+  flyY = 160;
+  animFrame = 0;
+  slideX = -24;
+  sceneY = 160;
+  catX = 144;
+  catY = 170;
+  phase = 0;
+
+  // Initialise country list
+  countries = new String[][] {
+   { "Algeria", "Argentina", "Armenia", "Australia", "Austria",
+     "Azerbaijan", "other" },
+   { "Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia",
+     "Botswana", "Brazil", "Brunei", "Bulgaria", "other" },
+   { "Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia",
+     "Cuba", "Cyprus", "Czech Republic", "other" },
+   { "Denmark", "other" },
+   { "Ecuador", "Egypt", "Estonia", "Ethiopia", "other" },
+   { "Finland", "France", "other" },
+   { "Germany", "Ghana", "Greece", "other" },
+   { "Hong Kong", "Hungary", "other" },
+   { "India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other" },
+   { "Jamaica", "Japan", "Jordan", "other" },
+   { "Kazakhstan", "Kenya", "Kuwait", "other" },
+   { "Latvia", "Lebanon", "Libya", "Lithuania", "other" },
+   { "Macao", "Macedonia", "Malaysia", "Mauritius", "Mexico",
+     "Morocco", "other" },
+   { "Namibia", "Nepal", "Netherlands", "New Zealand", "Nigeria",
+     "Norway", "other" },
+   { "Oman", "other" },
+   { "Pakistan", "Paraguay", "Peru", "Philippines", "Poland",
+     "Portugal", "other" },
+   { "Qatar", "other" },
+   { "Romania", "Russia", "other" },
+   { "Saudi Arabia", "Serbia", "Singapore", "Slovakia", "Slovenia",
+     "South Africa", "Spain", "Sri Lanka", "Sweden", "Switzerland",
+     "Syria", "other" },
+   { "Taiwan", "Tanzania", "Thailand", "Turkey", "other" },
+   { "Uganda", "Ukraine", "United Arab Emirates", "United Kingdom",
+     "United States", "Uruguay", "other" },
+   { "Venezuela", "Vietnam", "other" },
+   { "other" }, { "other" },
+   { "Yemen", "other" },
+   { "Zambia", "Zimbabwe", "other" }
+  };
+
+  // Initialise lane positions and states
+  for (int i = 0; i < 4; i++) {
+   laneX[i] = -(60 + i * 25);
+   laneHit[i] = 0;
+   laneDone[i] = 0;
+  }
+ }
+
+ // Load images in background thread
+ public final void run() {
+  try {
+   arrowUpImage = Image.createImage("/arrup.png");
+   arrowDownImage = Image.createImage("/arrdown.png");
+   titleImage = Image.createImage("/menutitle.png");
+   leftArrowImage = Image.createImage("/left_arrow.png");
+   rightArrowImage = Image.createImage("/right_arrow.png");
+   System.out.println("images loaded");
+  } catch (Exception e) {
+   System.out.println("Exception caught " + e);
+  }
+ }
+
+ // Main paint method
+ public final void paint(Graphics g) {
+  frameCount++;
+
+  if (state.equals("loading")) {
+   if (loadProgress == 0) new Thread(this).start();
+
+   g.drawImage(midlet.logoImage, 30, 30, Graphics.TOP | Graphics.LEFT);
+
+   // Loading bar
+   g.setColor(0, 0, 0);
+   g.fillRect(39, 192, 105, 8);
+   g.setColor(255, 0, 0);
+   g.fillRect(39, 192, loadProgress, 8);
+
+   loadProgress += 5;
+
+   if (loadProgress >= 105) {
+    state = "intro";
+   }
+
+  } else if (state.equals("intro")) {
+   if (midlet.gameCanvas.musicOn) {
+    try {
+     midlet.musicPlayer.start();
+    } catch (Exception ex) {
+     System.out.println("exception caught");
+    }
+   }
+
+   midlet.logoImage = null;
+
+   try {
+    if (midlet.backgroundImage == null)
+     midlet.backgroundImage = Image.createImage("/intro.png");
+   } catch (Exception ex) {}
+
+   loadProgress++;
+   g.drawImage(midlet.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+   if (loadProgress > 10) loadProgress = 0;
+
+  } else if (state.equals("submenu")) {
+   // Sub-menu screen (Continue / New Game / Menu / Exit)
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+
+   for (int i = 0; i < subMenuItems.length; i++) {
+    if (i == selectedIndex) {
+     g.drawImage(leftArrowImage, arrowLeftX, arrowY + 7,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(rightArrowImage, arrowRightX, arrowY + 7,
+      Graphics.TOP | Graphics.LEFT);
+    }
+
+    TextRenderer.draw(g, subMenuItems[i], screenWidth / 2,
+     menuTopY + i * menuItemSpacing + 10,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+
+    g.setClip(0, 0, screenWidth, screenHeight);
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("menu")) {
+   // Main menu screen
+   if (midlet.gameCanvas.musicOn) {
+    try {
+     midlet.musicPlayer.stop();
+    } catch (Exception ex) {
+     System.out.println("exception caught");
+    }
+   }
+
+   midlet.backgroundImage = null;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+
+   // Update first menu item label based on save state
+   if ((midlet.gameCanvas.hasSavedGame == 1) &&
+       (midlet.gameCanvas.gameOutcome == 0)) {
+    menuItems[0] = "Continue";
+   } else if ((midlet.gameCanvas.hasSavedGame == 1) &&
+              (midlet.gameCanvas.gameOutcome == 1)) {
+    menuItems[0] = "Play Again";
+   }
+
+   for (int i = 0; i < menuItems.length; i++) {
+    if (i == selectedIndex) {
+     g.drawImage(leftArrowImage, arrowLeftX, arrowY + 7,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(rightArrowImage, arrowRightX, arrowY + 7,
+      Graphics.TOP | Graphics.LEFT);
+    }
+
+    TextRenderer.draw(g, menuItems[i], screenWidth / 2,
+     menuTopY + i * menuItemSpacing + 10,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+
+    g.setClip(0, 0, screenWidth, screenHeight);
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("instruction")) {
+   // Instructions screen
+   int labelX = screenWidth / 2 + 10, labelY = 0;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+   labelRenderer.draw(g, "Instruction", labelX, 80, Graphics.TOP | Graphics.LEFT, false);
+
+   for (int i = 0; i < instructionLines.length; i++) {
+    if (95 + i * 15 + scrollOffset > 90 &&
+        95 + i * 15 + scrollOffset < 130) {
+     TextRenderer.draw(g, instructionLines[i], labelX,
+      95 + i * 15 + scrollOffset + 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    }
+   }
+
+   // Handle scrolling
+   if (95 + instructionLines.length * 15 > screenHeight - 95) {
+    if (scrollDir == 1) {
+     if (scrollOffset < 0) scrollOffset += 5;
+    } else if (scrollDir == 2) {
+     if (95 + (instructionLines.length - 1) * 15 + scrollOffset > screenHeight - 95)
+      scrollOffset -= 5;
+    }
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+   // Draw scroll arrow indicators
+   if (95 + instructionLines.length * 15 > screenHeight - 95) {
+    if (scrollOffset < 0)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowUpImage, screenWidth / 2 + 10, 95,
+       Graphics.TOP | Graphics.HCENTER);
+
+    if (95 + (instructionLines.length - 1) * 15 + scrollOffset > screenHeight - 95)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowDownImage, screenWidth / 2 + 10,
+       screenHeight - 95 + 45, Graphics.BOTTOM | Graphics.HCENTER);
+   }
+
+   // Animate scene
+   if (frameCount % 3 == 0 && phase == 0)
+    g.drawImage(midlet.gameCanvas.fuguSprite, catX, catY,
+     Graphics.TOP | Graphics.LEFT);
+
+   if (phase == 0 && slideX > 140) {
+    phase = 1;
+   } else if (phase == 0) {
+    slideX += 3;
+    for (int i = 0; i < 4; i++) laneX[i] += 3;
+   }
+
+   if (phase == 1 && slideX < -48) {
+    // Reset scene
+    phase = 0;
+    laneY = 160;
+    animFrame = 0;
+    slideX = -24;
+    sceneY = 160;
+    catX = 144;
+    catY = 170;
+    phase = 0;
+    for (int i = 0; i < 4; i++) {
+     laneX[i] = -(60 + i * 25);
+     laneHit[i] = 0;
+     laneDone[i] = 0;
+    }
+    flyY = 160;
+   } else if (phase == 1) {
+    slideX -= 6;
+    for (int i = 0; i < 4; i++) {
+     if (slideX <= laneX[i]) {
+      laneHit[i] = 1;
+      hitX[i] = laneX[i];
+     } else {
+      laneX[i]--;
+     }
+    }
+   }
+
+   if (phase == 0) {
+    if (animFrame <= 1) {
+     g.drawImage(midlet.gameCanvas.sceneA1, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlA1, laneX[0] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlA2, laneX[1] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlA3, laneX[2] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlA4, laneX[3] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 2) {
+     g.drawImage(midlet.gameCanvas.sceneA2, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB1, laneX[0] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB2, laneX[1] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB3, laneX[2] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB4, laneX[3] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 3) {
+     g.drawImage(midlet.gameCanvas.sceneA3, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlC1, laneX[0] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlC2, laneX[1] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlC3, laneX[2] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlC4, laneX[3] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 4) {
+     g.drawImage(midlet.gameCanvas.sceneA2, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB1, laneX[0] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB2, laneX[1] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB3, laneX[2] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     g.drawImage(midlet.gameCanvas.girlB4, laneX[3] + 2, laneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+    }
+
+    if (animFrame == 4) animFrame = 1;
+    else animFrame++;
+
+   } else if (phase == 1) {
+    if (animFrame <= 1) {
+     g.drawImage(midlet.gameCanvas.sceneB1, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     for (int i = 0; i < 4; i++)
+      if (laneHit[i] == 0)
+       g.drawImage(midlet.gameCanvas.coinA, laneX[i] + 2, laneY + 2,
+        Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 2) {
+     g.drawImage(midlet.gameCanvas.sceneB2, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     for (int i = 0; i < 4; i++)
+      if (laneHit[i] == 0)
+       g.drawImage(midlet.gameCanvas.coinB, laneX[i] + 2, laneY + 2,
+        Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 3) {
+     g.drawImage(midlet.gameCanvas.sceneB3, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     for (int i = 0; i < 4; i++)
+      if (laneHit[i] == 0)
+       g.drawImage(midlet.gameCanvas.coinC, laneX[i] + 2, laneY + 2,
+        Graphics.TOP | Graphics.LEFT);
+    } else if (animFrame <= 4) {
+     g.drawImage(midlet.gameCanvas.sceneB2, slideX + 2, sceneY + 2,
+      Graphics.TOP | Graphics.LEFT);
+     for (int i = 0; i < 4; i++)
+      if (laneHit[i] == 0)
+       g.drawImage(midlet.gameCanvas.coinB, laneX[i] + 2, laneY + 2,
+        Graphics.TOP | Graphics.LEFT);
+    }
+
+    if (animFrame == 4) animFrame = 1;
+    else animFrame++;
+   }
+
+   for (int i = 0; i < 4; i++) {
+    if (laneHit[i] == 1 && laneDone[i] == 0) {
+     if (hitCounter < 5) {
+      g.drawImage(midlet.gameCanvas.collectFrames[i + 1], hitX[i], flyY + 10,
+       Graphics.TOP | Graphics.LEFT);
+      g.drawImage(midlet.gameCanvas.collectFrames[0], hitX[i] + 8, flyY + 10,
+       Graphics.TOP | Graphics.LEFT);
+      g.drawImage(midlet.gameCanvas.collectFrames[0], hitX[i] + 17, flyY + 10,
+       Graphics.TOP | Graphics.LEFT);
+     }
+     if (hitCounter >= 5) {
+      hitCounter = 0;
+      laneDone[i] = 1;
+      hitX[i] = 0;
+     } else {
+      hitCounter++;
+      flyY -= 2;
+     }
+    }
+   }
+
+   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+    Graphics.TOP | Graphics.LEFT, false);
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("topscore")) {
+   // Top score screen
+   int labelX = 0, labelY = 0;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+   labelRenderer.draw(g, "Top Score", labelX + screenWidth / 2 + 10, 80,
+    Graphics.TOP | Graphics.LEFT, false);
+
+   HighScores.sort(HighScores.names, HighScores.scores);
+
+   for (int i = 0; i < HighScores.scores.length - 1; i++) {
+    TextRenderer.draw(g, "" + HighScores.names[i], 60, i * 20 + 100,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    TextRenderer.draw(g, "" + HighScores.scores[i], 130, i * 20 + 100,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+   g.setColor(255, 215, 75);
+   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+    Graphics.TOP | Graphics.LEFT, false);
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("about")) {
+   // About screen
+   int labelX = screenWidth / 2 + 10, labelY = 0;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+   labelRenderer.draw(g, "About Blowfin", labelX - 10, 80,
+    Graphics.TOP | Graphics.LEFT, false);
+
+   for (int i = 0; i < aboutLines.length; i++) {
+    if (115 + i * 15 + scrollOffset > 110 &&
+        115 + i * 15 + scrollOffset < 150) {
+     TextRenderer.draw(g, aboutLines[i], labelX,
+      115 + i * 15 + scrollOffset + 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    }
+   }
+
+   // Handle scrolling
+   if (115 + aboutLines.length * 15 > screenHeight - 115) {
+    if (scrollDir == 3) {
+     if (scrollOffset < 0) scrollOffset += 5;
+    } else if (scrollDir == 4) {
+     if (115 + aboutLines.length * 15 + scrollOffset > screenHeight - 115 + 60)
+      scrollOffset -= 5;
+    }
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+   // Scroll arrows
+   if (115 + aboutLines.length * 15 > screenHeight - 115) {
+    if (scrollOffset < 0)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowUpImage, screenWidth / 2 + 10, 100,
+       Graphics.TOP | Graphics.HCENTER);
+
+    if (115 + aboutLines.length * 15 + scrollOffset > screenHeight - 115 + 60)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowDownImage, screenWidth / 2 + 10,
+       screenHeight - 115 + 85, Graphics.BOTTOM | Graphics.HCENTER);
+   }
+
+   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+    Graphics.TOP | Graphics.LEFT, false);
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("wannacompete")) {
+   // Score submission prompt screen
+   int labelX = screenWidth / 2 + 10, labelY = 0;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+
+   for (int i = 0; i < competeLines.length; i++) {
+    if (85 + i * 15 + scrollOffset > 80 &&
+        85 + i * 15 + scrollOffset < 150) {
+     TextRenderer.draw(g, competeLines[i], labelX,
+      85 + i * 15 + scrollOffset + 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    }
+   }
+
+   // Handle scrolling
+   if (85 + competeLines.length * 15 > screenHeight - 85) {
+    if (scrollDir == 5) {
+     if (scrollOffset < 0) scrollOffset += 5;
+    } else if (scrollDir == 6) {
+     if (85 + competeLines.length * 15 + scrollOffset > screenHeight - 85 + 40)
+      scrollOffset -= 5;
+    }
+   }
+
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+   // Scroll arrows
+   if (85 + competeLines.length * 15 > screenHeight - 85) {
+    if (scrollOffset < 0)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowUpImage, screenWidth / 2 + 10, 80,
+       Graphics.TOP | Graphics.HCENTER);
+
+    if (85 + competeLines.length * 15 + scrollOffset > screenHeight - 85 + 40)
+     if (frameCount % 8 != 0)
+      g.drawImage(arrowDownImage, screenWidth / 2 + 10,
+       screenHeight - 85 + 60, Graphics.BOTTOM | Graphics.HCENTER);
+   }
+
+   g.setColor(255, 255, 255);
+   g.drawString("Yes(*)", 40, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
+   g.drawString("No(#)", screenWidth - 18, screenHeight - 20, Graphics.TOP | Graphics.RIGHT);
+
+  } else if (state.equals("HOF")) {
+   // Global scorecard notice screen
+   int labelX = 0, labelY = 0;
+   int bgX = 0, bgY = 0;
+
+   try {
+    if (screenImage == null)
+     screenImage = Image.createImage("/screen.png");
+   } catch (Exception ex) {}
+
+   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+   labelRenderer.draw(g, "Global Scorecard", labelX + screenWidth / 2, 80,
+    Graphics.TOP | Graphics.LEFT, false);
+
+   TextRenderer.draw(g, "Retrieval of Global", 7 + labelX + screenWidth / 2, 105,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   TextRenderer.draw(g, "Scorecard will depend", 7 + labelX + screenWidth / 2, 120,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   TextRenderer.draw(g, "on carrier networks", 7 + labelX + screenWidth / 2, 135,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   TextRenderer.draw(g, "and handset", 7 + labelX + screenWidth / 2, 150,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   TextRenderer.draw(g, "compatibility.", 7 + labelX + screenWidth / 2, 165,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+
+   labelRenderer.draw(g, "Continue", 40 + labelX, screenHeight - 13,
+    Graphics.TOP | Graphics.LEFT, false);
+   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+    Graphics.TOP | Graphics.LEFT, false);
+   g.setClip(0, 0, screenWidth, screenHeight);
+
+  } else if (state.equals("setcountry")) {
+   // Country selector screen
+   g.setColor(0, 0, 0);
+   g.fillRect(0, 0, 240, 320);
+
+   TextRenderer.draw(g, "select your country", screenWidth / 2, 10,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+
+   TextRenderer.draw(g, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0,
+    TextRenderer.highlightColor);
+   TextRenderer.draw(g, "}", screenWidth - 9, 30, Graphics.TOP | Graphics.LEFT, 0,
+    TextRenderer.highlightColor);
+
+   for (int i = 0; i < 15; i++) {
+    if (countryGroup < 15) {
+     if (i == countryGroup) {
+      TextRenderer.draw(g, letters[i], 18 + i * 10, 30,
+       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+     } else {
+      TextRenderer.draw(g, letters[i], 18 + i * 10, 30,
+       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+     }
+    } else if (i == 14) {
+     TextRenderer.draw(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+    } else {
+     TextRenderer.draw(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    }
+   }
+
+   for (int i = 0; i < countries[countryGroup].length; i++) {
+    if (i == countryIndex) {
+     TextRenderer.draw(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+    } else {
+     TextRenderer.draw(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+    }
+   }
+  }
+
+  // Menu arrow animation (slides in on entry)
+  if (arrowAnimating == 1) {
+   g.drawImage(leftArrowImage, arrowLeftX, arrowY + 7,
+    Graphics.TOP | Graphics.LEFT);
+   g.drawImage(rightArrowImage, arrowRightX, arrowY + 7,
+    Graphics.TOP | Graphics.LEFT);
+   arrowLeftX += 5;
+   arrowRightX -= 5;
+
+   if (arrowLeftX == 20 && arrowRightX == 150 && state.equals("menu"))
+    arrowAnimating = 0;
+   else if (arrowLeftX == 40 && arrowRightX == 130 && state.equals("submenu"))
+    arrowAnimating = 0;
+  }
+ }
+
+ // Handle key press events
+ public final void keyPressed(int keyCode) {
+
+
+  if (keyCode == 50 || keyCode == 1 || keyCode == -1) {
+   // Navigate up or scroll up
+   if (state.equals("menu")) {
+    selectedIndex--;
+    if (selectedIndex < 0) selectedIndex = menuItems.length - 1;
+    arrowAnimating = 1;
+    arrowLeftX = -10;
+    arrowRightX = 180;
+    menuTopY = 75;
+    menuItemSpacing = 16;
+    arrowY = menuTopY + selectedIndex * menuItemSpacing;
+   } else if (state.equals("submenu")) {
+    selectedIndex--;
+    if (selectedIndex < 0) selectedIndex = subMenuItems.length - 1;
+    arrowAnimating = 1;
+    arrowLeftX = -10;
+    arrowRightX = 180;
+    menuTopY = 75;
+    menuItemSpacing = 16;
+    arrowY = menuTopY + selectedIndex * menuItemSpacing;
+   } else if (state.equals("instruction")) {
+    scrollDir = 1;
+   } else if (state.equals("about")) {
+    scrollDir = 3;
+   } else if (state.equals("wannacompete")) {
+    scrollDir = 5;
+   } else if (state.equals("setcountry")) {
+    countryIndex = countryIndex >= countries[countryGroup].length - 1 ? 0 : countryIndex + 1;
+   }
+
+  } else if (keyCode == 52 || keyCode == 2 || keyCode == -2) {
+   // Navigate left / select previous country group
+   if (state.equals("setcountry")) {
+    countryGroup = countryGroup <= 0 ? countryGroup + 25 : countryGroup - 1;
+   }
+   countryIndex = 0;
+
+  } else if (keyCode == 54 || keyCode == 5 || keyCode == -5) {
+   // Navigate right / select next country group
+   if (state.equals("setcountry")) {
+    countryGroup = countryGroup >= 25 ? 0 : countryGroup + 1;
+   }
+   countryIndex = 0;
+
+  } else if (keyCode == 56 || keyCode == 6 || keyCode == -6) {
+   // Navigate down or scroll down
+   if (state.equals("menu")) {
+    selectedIndex++;
+    if (selectedIndex > menuItems.length - 1) selectedIndex = 0;
+    arrowAnimating = 1;
+    arrowLeftX = -10;
+    arrowRightX = 180;
+    menuTopY = 75;
+    menuItemSpacing = 16;
+    arrowY = menuTopY + selectedIndex * menuItemSpacing;
+   } else if (state.equals("submenu")) {
+    selectedIndex++;
+    if (selectedIndex > subMenuItems.length - 1) selectedIndex = 0;
+    arrowAnimating = 1;
+    arrowLeftX = -10;
+    arrowRightX = 180;
+    menuTopY = 75;
+    menuItemSpacing = 16;
+    arrowY = menuTopY + selectedIndex * menuItemSpacing;
+   } else if (state.equals("instruction")) {
+    scrollDir = 2;
+   } else if (state.equals("about")) {
+    scrollDir = 4;
+   } else if (state.equals("wannacompete")) {
+    scrollDir = 6;
+   } else if (state.equals("setcountry")) {
+    countryIndex = countryIndex >= countries[countryGroup].length - 1 ? 0 : countryIndex + 1;
+   }
+
+  } else if (keyCode == 42 || keyCode == -21 || keyCode == 21) {
+   // Star key (continue / submit score)
+   if (state.equals("HOF")) {
+    // Open the global scorecard screen
+    midlet.screenState = new ScorecardCanvas(midlet);
+    midlet.display.setCurrent(midlet.screenState);
+   } else if (state.equals("wannacompete")) {
+    // Show the scorecard upload form
+    midlet.scorecard = new ScorecardForm(midlet);
+    midlet.display.setCurrent(midlet.scorecard);
+   }
+
+  } else if (keyCode == 35 || keyCode == -22 || keyCode == 22) {
+   // Hash key (decline / return to main menu)
+   state = "menu";
+   arrowAnimating = 1;
+   arrowLeftX = -10;
+   arrowRightX = 180;
+   menuTopY = 75;
+   menuItemSpacing = 16;
+   arrowY = menuTopY + selectedIndex * menuItemSpacing;
+  } else if (keyCode == 53 || keyCode == 20 || keyCode == -20) {
+   // 5 key (middle softkey / select / confirm)
+   if (state.equals("intro")) {
+    // Advance to main menu
+    state = "menu";
+    arrowAnimating = 1;
+    arrowLeftX = -10;
+    arrowRightX = 180;
+    menuTopY = 75;
+    menuItemSpacing = 16;
+    arrowY = menuTopY + selectedIndex * menuItemSpacing;
+   } else if (state.equals("menu")) {
+    scrollOffset = 0;
+
+    if (selectedIndex == 0) {
+     // Start or continue game
+     midlet.gameCanvas.hasSavedGame = 1;
+     if (midlet.gameCanvas.gameOutcome == 1) {
+      // Previous game completed - reset for new game
+      midlet.gameCanvas.resetGame();
+      midlet.gameCanvas.lives = 3;
+      midlet.gameCanvas.score = 1;
+      midlet.gameCanvas.level = 0;
+      midlet.gameCanvas.gameOutcome = 0;
+      midlet.gameCanvas.bonus = 0;
+      midlet.gameCanvas.gameOutcome = 0;
+     }
+     midlet.display.setCurrent(midlet.gameCanvas);
+
+    } else if (selectedIndex == 1) {
+     // Instructions - reset scene animation
+     scrollOffset = 0;
+     phase = 0;
+     laneY = 160;
+     animFrame = 0;
+     slideX = -24;
+     sceneY = 160;
+     catX = 144;
+     catY = 170;
+     phase = 0;
+     for (int i = 0; i < 4; i++) {
+      laneX[i] = -(60 + i * 25);
+      laneHit[i] = 0;
+      laneDone[i] = 0;
+     }
+     flyY = 160;
+     state = "instruction";
+
+    } else if (selectedIndex == 2) {
+     // Top score
+     state = "topscore";
+
+    } else if (selectedIndex == 3) {
+     // Global HOF
+     state = "HOF";
+
+    } else if (selectedIndex == 4) {
+     // About
+     state = "about";
+
+    } else if (selectedIndex == 5) {
+     // Exit
+     exitApp();
+    }
+
+    arrowAnimating = 0;
+
+   } else if (state.equals("submenu")) {
+    if (selectedIndex == 0) {
+     // Continue current game
+     midlet.display.setCurrent(midlet.gameCanvas);
+    } else if (selectedIndex == 1) {
+     // New game - full reset
+     midlet.gameCanvas.score = 1;
+     midlet.gameCanvas.resetGame();
+     midlet.gameCanvas.lives = 3;
+     midlet.gameCanvas.level = 0;
+     midlet.gameCanvas.gameOutcome = 0;
+     midlet.gameCanvas.bonus = 0;
+     midlet.gameCanvas.gameOutcome = 0;
+     midlet.display.setCurrent(midlet.gameCanvas);
+    } else if (selectedIndex == 2) {
+     // Return to main menu
+     state = "menu";
+     selectedIndex = 0;
+     arrowAnimating = 1;
+     arrowLeftX = -10;
+     arrowRightX = 180;
+     menuTopY = 75;
+     menuItemSpacing = 16;
+     arrowY = menuTopY + selectedIndex * menuItemSpacing;
+    } else if (selectedIndex == 3) {
+     // Exit
+     exitApp();
+    }
+
+   } else if (state.equals("setcountry")) {
+    // Save selected country and go to play screen
+    midlet.pendingText = countries[countryGroup][countryIndex];
+    midlet.splashScreen = new PlayCanvas(midlet);
+    midlet.splashScreen.resetGame();
+    midlet.display.setCurrent(midlet.splashScreen);
+   }
+  }
+ }
+
+ // Stop scrolling on key release
+ public final void keyReleased(int keyCode) {
+  scrollDir = 0;
+ }
+
+ // Save high score and exit the application
+ final void exitApp() {
+  if (HighScores.topScore < midlet.gameCanvas.score)
+   HighScores.topScore = midlet.gameCanvas.score;
+  HighScores.save();
+  midlet.notifyDestroyed();
+ }
+}
