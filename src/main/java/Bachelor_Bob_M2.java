@@ -10,19 +10,18 @@ import javax.microedition.midlet.MIDlet;
 public class Bachelor_Bob_M2 extends MIDlet {
 
 	Display display;
-	MainMenuCanvas menuCanvas;
+	MainCanvas menuCanvas;
 	RepaintThread repaintThread;
 	GameCanvas gameCanvas;
-	ScorecardForm scorecard;
-	PlayCanvas splashScreen;
-	ScorecardCanvas screenState;
-	SettingsCanvas settingsCanvas;
+	ScorecardForm competeScreen;
+	ScoreSubmitForm gameplayScreen;
+	GlobalScoreScreen globalScoreScreen;
 
-	String playerName, playerEmail, pendingText;
+	String playerName, playerEmail, playerCountry;
 
-	Image backgroundImage;
+	Image introImage;
 	
-	Image logoImage;
+	Image splashImage;
     
     boolean started = false;
 
@@ -33,11 +32,11 @@ public class Bachelor_Bob_M2 extends MIDlet {
 	// Constructor.
 	public Bachelor_Bob_M2() {
 		display = Display.getDisplay(this);
-		menuCanvas = new MainMenuCanvas(this);
+		menuCanvas = new MainCanvas(this);
 		menuCanvas.setFullScreenMode(true);
 		repaintThread = new RepaintThread(this);
 		gameCanvas = new GameCanvas(this);
-		splashScreen = new PlayCanvas(this);
+		gameplayScreen = new ScoreSubmitForm(this);
 		gameCanvas.setFullScreenMode(true);
 	}
 
@@ -58,14 +57,16 @@ public class Bachelor_Bob_M2 extends MIDlet {
 			}
 			
 			try{
-				logoImage = Image.createImage("/fuguLogo.png");
+				splashImage = Image.createImage("/fuguLogo.png");
+				introImage = Image.createImage("/intro.png");
 			}
 			catch(Exception iOe){
 				
 			}
 
 			// One-time initialisation before the first screen is shown.
-			Startup.init();
+			ScoreStore.loadLevel();
+			ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
 
 			repaintThread.start();
 			display.setCurrent(menuCanvas);

@@ -14,7 +14,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     public String[] aboutLines;
     public String[] instructionLines;
     public String[] competeLines;
-    Bachelor_Bob_M4 midlet;
+    Bachelor_Bob_M2 midlet;
     Image backgroundImage;
     Image titleImage;
     Image leftArrowImage;
@@ -91,7 +91,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     int countryRow;
     int countryIndex;
 
-    MainCanvas(Bachelor_Bob_M4 m) {
+    MainCanvas(Bachelor_Bob_M2 m) {
         state = "loading";
         menuItems = new String[]{"Start Game", "Instructions", "Top Score", "Global Scorecard", "About Fugumobile", "Exit"};
         subMenuItems = new String[]{"Continue", "New Game", "Menu", "Exit"};
@@ -645,9 +645,9 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (state.equals("setcountry")) {
                 // countryIndex is reset to 0 whenever the row changes, so it always stays within
                 // the current row's length.
-                midlet.country = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new GameplayScreen(midlet);
-                midlet.gameplayScreen.init();
+                midlet.playerCountry = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
+                midlet.gameplayScreen.appendSummary();
                 midlet.display.setCurrent(midlet.gameplayScreen);
             }
         // up
@@ -738,7 +738,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
                 midlet.display.setCurrent(midlet.globalScoreScreen);
             } else if (state.equals("wannacompete")) {
-                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.competeScreen = new ScorecardForm(midlet);
                 midlet.display.setCurrent(midlet.competeScreen);
             }
         // right soft key
@@ -850,7 +850,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
                 midlet.display.setCurrent(midlet.globalScoreScreen);
             } else if (state.equals("wannacompete")) {
-                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.competeScreen = new ScorecardForm(midlet);
                 midlet.display.setCurrent(midlet.competeScreen);
             }
         } else if (x > 198 && x < 240 && y > 186 && y < 241) {
@@ -936,9 +936,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                     exitGame();
                 }
             } else if (state.equals("setcountry")) {
-                midlet.country = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new GameplayScreen(midlet);
-                midlet.gameplayScreen.init();
+                midlet.playerCountry = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
+                midlet.gameplayScreen.appendSummary();
                 midlet.display.setCurrent(midlet.gameplayScreen);
             }
         } else if (x > 202 && x < 240 && y > 249 && y < 268) {
@@ -946,7 +946,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
                 midlet.display.setCurrent(midlet.globalScoreScreen);
             } else if (state.equals("wannacompete")) {
-                midlet.competeScreen = new CompeteScreen(midlet);
+                midlet.competeScreen = new ScorecardForm(midlet);
                 midlet.display.setCurrent(midlet.competeScreen);
             }
         } else if (x > 0 && x < 25 && y > 161 && y < 345) {
@@ -1064,9 +1064,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                     exitGame();
                 }
             } else if (state.equals("setcountry")) {
-                midlet.country = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new GameplayScreen(midlet);
-                midlet.gameplayScreen.init();
+                midlet.playerCountry = countries[countryRow][countryIndex];
+                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
+                midlet.gameplayScreen.appendSummary();
                 midlet.display.setCurrent(midlet.gameplayScreen);
             }
         } else if (x > 213 && x < 240 && y > 2 && y < 25) {
@@ -1133,10 +1133,10 @@ public final class MainCanvas extends Canvas implements Runnable {
      * is higher.
      */
     final void exitGame() {
-        if (ScoreStore.bestLevel < midlet.gameCanvas.level) {
-            ScoreStore.bestLevel = midlet.gameCanvas.level;
+        if (ScoreStore.level < midlet.gameCanvas.level) {
+            ScoreStore.level = midlet.gameCanvas.level;
         }
-        ScoreStore.save();
+        ScoreStore.saveLevel();
         midlet.notifyDestroyed();
     }
 }

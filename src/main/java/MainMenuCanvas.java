@@ -188,7 +188,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
   if (state.equals("loading")) {
    if (loadProgress == 0) new Thread(this).start();
 
-   g.drawImage(midlet.logoImage, 30, 30, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(midlet.splashImage, 30, 30, Graphics.TOP | Graphics.LEFT);
 
    // Loading bar
    g.setColor(0, 0, 0);
@@ -203,7 +203,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    }
 
   } else if (state.equals("intro")) {
-   if (midlet.gameCanvas.musicOn) {
+   if (midlet.gameCanvas.soundEnabled) {
     try {
      midlet.musicPlayer.start();
     } catch (Exception ex) {
@@ -211,15 +211,15 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     }
    }
 
-   midlet.logoImage = null;
+   midlet.splashImage = null;
 
    try {
-    if (midlet.backgroundImage == null)
-     midlet.backgroundImage = Image.createImage("/intro.png");
+    if (midlet.introImage == null)
+     midlet.introImage = Image.createImage("/intro.png");
    } catch (Exception ex) {}
 
    loadProgress++;
-   g.drawImage(midlet.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(midlet.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    if (loadProgress > 10) loadProgress = 0;
 
   } else if (state.equals("submenu")) {
@@ -242,9 +242,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
       Graphics.TOP | Graphics.LEFT);
     }
 
-    TextRenderer.draw(g, subMenuItems[i], screenWidth / 2,
+    TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2,
      menuTopY + i * menuItemSpacing + 10,
-     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 
     g.setClip(0, 0, screenWidth, screenHeight);
    }
@@ -253,7 +253,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("menu")) {
    // Main menu screen
-   if (midlet.gameCanvas.musicOn) {
+   if (midlet.gameCanvas.soundEnabled) {
     try {
      midlet.musicPlayer.stop();
     } catch (Exception ex) {
@@ -261,7 +261,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     }
    }
 
-   midlet.backgroundImage = null;
+   midlet.introImage = null;
    int bgX = 0, bgY = 0;
 
    try {
@@ -273,11 +273,11 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
 
    // Update first menu item label based on save state
-   if ((midlet.gameCanvas.hasSavedGame == 1) &&
-       (midlet.gameCanvas.gameOutcome == 0)) {
+   if ((midlet.gameCanvas.gameStarted == 1) &&
+       (midlet.gameCanvas.gameOver == 0)) {
     menuItems[0] = "Continue";
-   } else if ((midlet.gameCanvas.hasSavedGame == 1) &&
-              (midlet.gameCanvas.gameOutcome == 1)) {
+   } else if ((midlet.gameCanvas.gameStarted == 1) &&
+              (midlet.gameCanvas.gameOver == 1)) {
     menuItems[0] = "Play Again";
    }
 
@@ -289,9 +289,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
       Graphics.TOP | Graphics.LEFT);
     }
 
-    TextRenderer.draw(g, menuItems[i], screenWidth / 2,
+    TextRenderer.drawText(g, menuItems[i], screenWidth / 2,
      menuTopY + i * menuItemSpacing + 10,
-     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 
     g.setClip(0, 0, screenWidth, screenHeight);
    }
@@ -310,14 +310,14 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.draw(g, "Instruction", labelX, 80, Graphics.TOP | Graphics.LEFT, false);
+   labelRenderer.drawLabel(g, "Instruction", labelX, 80, Graphics.TOP | Graphics.LEFT, false);
 
    for (int i = 0; i < instructionLines.length; i++) {
     if (95 + i * 15 + scrollOffset > 90 &&
         95 + i * 15 + scrollOffset < 130) {
-     TextRenderer.draw(g, instructionLines[i], labelX,
+     TextRenderer.drawText(g, instructionLines[i], labelX,
       95 + i * 15 + scrollOffset + 10,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
     }
    }
 
@@ -348,7 +348,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    // Animate scene
    if (frameCount % 3 == 0 && phase == 0)
-    g.drawImage(midlet.gameCanvas.fuguSprite, catX, catY,
+    g.drawImage(midlet.gameCanvas.pickupImage, catX, catY,
      Graphics.TOP | Graphics.LEFT);
 
    if (phase == 0 && slideX > 140) {
@@ -388,48 +388,48 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    if (phase == 0) {
     if (animFrame <= 1) {
-     g.drawImage(midlet.gameCanvas.sceneA1, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlA1, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame1, laneX[0] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlA2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame1, laneX[1] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlA3, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame1, laneX[2] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlA4, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame1, laneX[3] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 2) {
-     g.drawImage(midlet.gameCanvas.sceneA2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB1, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame2, laneX[0] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame2, laneX[1] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB3, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame2, laneX[2] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB4, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame2, laneX[3] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 3) {
-     g.drawImage(midlet.gameCanvas.sceneA3, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlC1, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame3, laneX[0] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlC2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame3, laneX[1] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlC3, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame3, laneX[2] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlC4, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame3, laneX[3] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 4) {
-     g.drawImage(midlet.gameCanvas.sceneA2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB1, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame2, laneX[0] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame2, laneX[1] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB3, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame2, laneX[2] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girlB4, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame2, laneX[3] + 2, laneY + 2,
       Graphics.TOP | Graphics.LEFT);
     }
 
@@ -438,32 +438,32 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    } else if (phase == 1) {
     if (animFrame <= 1) {
-     g.drawImage(midlet.gameCanvas.sceneB1, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
       if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.coinA, laneX[i] + 2, laneY + 2,
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, laneX[i] + 2, laneY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 2) {
-     g.drawImage(midlet.gameCanvas.sceneB2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
       if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.coinB, laneX[i] + 2, laneY + 2,
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, laneX[i] + 2, laneY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 3) {
-     g.drawImage(midlet.gameCanvas.sceneB3, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
       if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.coinC, laneX[i] + 2, laneY + 2,
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, laneX[i] + 2, laneY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 4) {
-     g.drawImage(midlet.gameCanvas.sceneB2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, sceneY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
       if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.coinB, laneX[i] + 2, laneY + 2,
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, laneX[i] + 2, laneY + 2,
         Graphics.TOP | Graphics.LEFT);
     }
 
@@ -474,11 +474,11 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    for (int i = 0; i < 4; i++) {
     if (laneHit[i] == 1 && laneDone[i] == 0) {
      if (hitCounter < 5) {
-      g.drawImage(midlet.gameCanvas.collectFrames[i + 1], hitX[i], flyY + 10,
+      g.drawImage(midlet.gameCanvas.digitImages[i + 1], hitX[i], flyY + 10,
        Graphics.TOP | Graphics.LEFT);
-      g.drawImage(midlet.gameCanvas.collectFrames[0], hitX[i] + 8, flyY + 10,
+      g.drawImage(midlet.gameCanvas.digitImages[0], hitX[i] + 8, flyY + 10,
        Graphics.TOP | Graphics.LEFT);
-      g.drawImage(midlet.gameCanvas.collectFrames[0], hitX[i] + 17, flyY + 10,
+      g.drawImage(midlet.gameCanvas.digitImages[0], hitX[i] + 17, flyY + 10,
        Graphics.TOP | Graphics.LEFT);
      }
      if (hitCounter >= 5) {
@@ -492,7 +492,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     }
    }
 
-   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
    g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -508,21 +508,21 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.draw(g, "Top Score", labelX + screenWidth / 2 + 10, 80,
+   labelRenderer.drawLabel(g, "Top Score", labelX + screenWidth / 2 + 10, 80,
     Graphics.TOP | Graphics.LEFT, false);
 
-   HighScores.sort(HighScores.names, HighScores.scores);
+   ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
 
-   for (int i = 0; i < HighScores.scores.length - 1; i++) {
-    TextRenderer.draw(g, "" + HighScores.names[i], 60, i * 20 + 100,
-     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
-    TextRenderer.draw(g, "" + HighScores.scores[i], 130, i * 20 + 100,
-     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   for (int i = 0; i < ScoreStore.scores.length - 1; i++) {
+    TextRenderer.drawText(g, "" + ScoreStore.names[i], 60, i * 20 + 100,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+    TextRenderer.drawText(g, "" + ScoreStore.scores[i], 130, i * 20 + 100,
+     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
    }
 
    g.setClip(0, 0, screenWidth, screenHeight);
    g.setColor(255, 215, 75);
-   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
    g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -538,15 +538,15 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.draw(g, "About Blowfin", labelX - 10, 80,
+   labelRenderer.drawLabel(g, "About Blowfin", labelX - 10, 80,
     Graphics.TOP | Graphics.LEFT, false);
 
    for (int i = 0; i < aboutLines.length; i++) {
     if (115 + i * 15 + scrollOffset > 110 &&
         115 + i * 15 + scrollOffset < 150) {
-     TextRenderer.draw(g, aboutLines[i], labelX,
+     TextRenderer.drawText(g, aboutLines[i], labelX,
       115 + i * 15 + scrollOffset + 10,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
     }
    }
 
@@ -575,7 +575,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
        screenHeight - 115 + 85, Graphics.BOTTOM | Graphics.HCENTER);
    }
 
-   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
    g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -595,9 +595,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    for (int i = 0; i < competeLines.length; i++) {
     if (85 + i * 15 + scrollOffset > 80 &&
         85 + i * 15 + scrollOffset < 150) {
-     TextRenderer.draw(g, competeLines[i], labelX,
+     TextRenderer.drawText(g, competeLines[i], labelX,
       85 + i * 15 + scrollOffset + 10,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
     }
    }
 
@@ -642,23 +642,23 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.draw(g, "Global Scorecard", labelX + screenWidth / 2, 80,
+   labelRenderer.drawLabel(g, "Global Scorecard", labelX + screenWidth / 2, 80,
     Graphics.TOP | Graphics.LEFT, false);
 
-   TextRenderer.draw(g, "Retrieval of Global", 7 + labelX + screenWidth / 2, 105,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
-   TextRenderer.draw(g, "Scorecard will depend", 7 + labelX + screenWidth / 2, 120,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
-   TextRenderer.draw(g, "on carrier networks", 7 + labelX + screenWidth / 2, 135,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
-   TextRenderer.draw(g, "and handset", 7 + labelX + screenWidth / 2, 150,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
-   TextRenderer.draw(g, "compatibility.", 7 + labelX + screenWidth / 2, 165,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+   TextRenderer.drawText(g, "Retrieval of Global", 7 + labelX + screenWidth / 2, 105,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+   TextRenderer.drawText(g, "Scorecard will depend", 7 + labelX + screenWidth / 2, 120,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+   TextRenderer.drawText(g, "on carrier networks", 7 + labelX + screenWidth / 2, 135,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+   TextRenderer.drawText(g, "and handset", 7 + labelX + screenWidth / 2, 150,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+   TextRenderer.drawText(g, "compatibility.", 7 + labelX + screenWidth / 2, 165,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 
-   labelRenderer.draw(g, "Continue", 40 + labelX, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Continue", 40 + labelX, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
-   labelRenderer.draw(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
    g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -667,39 +667,39 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    g.setColor(0, 0, 0);
    g.fillRect(0, 0, 240, 320);
 
-   TextRenderer.draw(g, "select your country", screenWidth / 2, 10,
-    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+   TextRenderer.drawText(g, "select your country", screenWidth / 2, 10,
+    Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
 
-   TextRenderer.draw(g, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0,
-    TextRenderer.highlightColor);
-   TextRenderer.draw(g, "}", screenWidth - 9, 30, Graphics.TOP | Graphics.LEFT, 0,
-    TextRenderer.highlightColor);
+   TextRenderer.drawText(g, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0,
+    TextRenderer.highlightFont);
+   TextRenderer.drawText(g, "}", screenWidth - 9, 30, Graphics.TOP | Graphics.LEFT, 0,
+    TextRenderer.highlightFont);
 
    for (int i = 0; i < 15; i++) {
     if (countryGroup < 15) {
      if (i == countryGroup) {
-      TextRenderer.draw(g, letters[i], 18 + i * 10, 30,
-       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+      TextRenderer.drawText(g, letters[i], 18 + i * 10, 30,
+       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
      } else {
-      TextRenderer.draw(g, letters[i], 18 + i * 10, 30,
-       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+      TextRenderer.drawText(g, letters[i], 18 + i * 10, 30,
+       Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
      }
     } else if (i == 14) {
-     TextRenderer.draw(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+     TextRenderer.drawText(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
     } else {
-     TextRenderer.draw(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+     TextRenderer.drawText(g, letters[i + (countryGroup - 14)], 18 + i * 10, 30,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
     }
    }
 
    for (int i = 0; i < countries[countryGroup].length; i++) {
     if (i == countryIndex) {
-     TextRenderer.draw(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightColor);
+     TextRenderer.drawText(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
     } else {
-     TextRenderer.draw(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
-      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalColor);
+     TextRenderer.drawText(g, countries[countryGroup][i], screenWidth / 2, 50 + i * 10,
+      Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
     }
    }
   }
@@ -802,12 +802,12 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    // Star key (continue / submit score)
    if (state.equals("HOF")) {
     // Open the global scorecard screen
-    midlet.screenState = new ScorecardCanvas(midlet);
-    midlet.display.setCurrent(midlet.screenState);
+    midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+    midlet.display.setCurrent(midlet.globalScoreScreen);
    } else if (state.equals("wannacompete")) {
     // Show the scorecard upload form
-    midlet.scorecard = new ScorecardForm(midlet);
-    midlet.display.setCurrent(midlet.scorecard);
+    midlet.competeScreen = new ScorecardForm(midlet);
+    midlet.display.setCurrent(midlet.competeScreen);
    }
 
   } else if (keyCode == 35 || keyCode == -22 || keyCode == 22) {
@@ -835,16 +835,16 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
     if (selectedIndex == 0) {
      // Start or continue game
-     midlet.gameCanvas.hasSavedGame = 1;
-     if (midlet.gameCanvas.gameOutcome == 1) {
+     midlet.gameCanvas.gameStarted = 1;
+     if (midlet.gameCanvas.gameOver == 1) {
       // Previous game completed - reset for new game
       midlet.gameCanvas.resetGame();
       midlet.gameCanvas.lives = 3;
-      midlet.gameCanvas.score = 1;
-      midlet.gameCanvas.level = 0;
-      midlet.gameCanvas.gameOutcome = 0;
-      midlet.gameCanvas.bonus = 0;
-      midlet.gameCanvas.gameOutcome = 0;
+      midlet.gameCanvas.level = 1;
+      midlet.gameCanvas.score = 0;
+      midlet.gameCanvas.gameOver = 0;
+      midlet.gameCanvas.progress = 0;
+      midlet.gameCanvas.gameOver = 0;
      }
      midlet.display.setCurrent(midlet.gameCanvas);
 
@@ -892,13 +892,13 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
      midlet.display.setCurrent(midlet.gameCanvas);
     } else if (selectedIndex == 1) {
      // New game - full reset
-     midlet.gameCanvas.score = 1;
+     midlet.gameCanvas.level = 1;
      midlet.gameCanvas.resetGame();
      midlet.gameCanvas.lives = 3;
-     midlet.gameCanvas.level = 0;
-     midlet.gameCanvas.gameOutcome = 0;
-     midlet.gameCanvas.bonus = 0;
-     midlet.gameCanvas.gameOutcome = 0;
+     midlet.gameCanvas.score = 0;
+     midlet.gameCanvas.gameOver = 0;
+     midlet.gameCanvas.progress = 0;
+     midlet.gameCanvas.gameOver = 0;
      midlet.display.setCurrent(midlet.gameCanvas);
     } else if (selectedIndex == 2) {
      // Return to main menu
@@ -917,10 +917,10 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    } else if (state.equals("setcountry")) {
     // Save selected country and go to play screen
-    midlet.pendingText = countries[countryGroup][countryIndex];
-    midlet.splashScreen = new PlayCanvas(midlet);
-    midlet.splashScreen.resetGame();
-    midlet.display.setCurrent(midlet.splashScreen);
+    midlet.playerCountry = countries[countryGroup][countryIndex];
+    midlet.gameplayScreen = new ScoreSubmitForm(midlet);
+    midlet.gameplayScreen.appendSummary();
+    midlet.display.setCurrent(midlet.gameplayScreen);
    }
   }
  }
@@ -932,9 +932,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
  // Save high score and exit the application
  final void exitApp() {
-  if (HighScores.topScore < midlet.gameCanvas.score)
-   HighScores.topScore = midlet.gameCanvas.score;
-  HighScores.save();
+  if (ScoreStore.level < midlet.gameCanvas.level)
+   ScoreStore.level = midlet.gameCanvas.level;
+  ScoreStore.saveLevel();
   midlet.notifyDestroyed();
  }
 }

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuCanvas extends FullCanvas implements Runnable {
 
-  Bachelor_Bob_N240_320 game;
-  public  static MenuText menuText;
+  Bachelor_Bob_M2 game;
+  public  static LabelRenderer menuText;
   int screenWidth;
   int screenHeight;
 
@@ -117,12 +117,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
   int regionIndex;
   int countryIndex;
 
-  MenuCanvas(Bachelor_Bob_N240_320 midlet) {
+  MenuCanvas(Bachelor_Bob_M2 midlet) {
     game = midlet;
     screenWidth = getWidth();
     screenHeight = getHeight();
-    TextDraw.init();
-    menuText = new MenuText();
+    TextRenderer.init();
+    menuText = new LabelRenderer();
 
     itemY = 275;
     coinY = 275;
@@ -192,7 +192,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         screen = "intro";
       }
     } else if (screen.equals("intro")) {
-      if (game.gameCanvas.soundOn == true) {
+      if (game.gameCanvas.soundEnabled == true) {
         try {
           game.musicPlayer.start();
         } catch (Exception e) {
@@ -218,15 +218,15 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
         }
-        TextDraw.drawString(g, submenuItems[i], screenWidth / 2, 125 + i * 23 + 10,
-                   Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+        TextRenderer.drawText(g, submenuItems[i], screenWidth / 2, 125 + i * 23 + 10,
+                   Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
         // The clip goes back to full screen after each item, so the next draw starts from a
         // full-screen clip whatever drawString leaves behind.
         g.setClip(0, 0, screenWidth, screenHeight);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
     } else if (screen.equals("menu")) {
-      if (game.gameCanvas.soundOn == true) {
+      if (game.gameCanvas.soundEnabled == true) {
         try {
           game.musicPlayer.stop();
         } catch (Exception e) {
@@ -255,8 +255,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
         }
-        TextDraw.drawString(g, menuItems[i], screenWidth / 2, 125 + i * 23 + 10,
-                   Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+        TextRenderer.drawText(g, menuItems[i], screenWidth / 2, 125 + i * 23 + 10,
+                   Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
         g.setClip(0, 0, screenWidth, screenHeight);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
@@ -271,14 +271,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     		           Graphics.LEFT | Graphics.TOP, false);
 
       for (int i = 0; i < instructionLines.length; i++) {
-        TextDraw.drawString(g, instructionLines[i], centerX, 120 + i * 15 + textScroll + 10,
-                   Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+        TextRenderer.drawText(g, instructionLines[i], centerX, 120 + i * 15 + textScroll + 10,
+                   Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
 
       // The blink image shows on every third paint, and only while the group moves right.
       if (frameCount % 3 == 0 && animPhase == 0) {
-        g.drawImage(game.gameCanvas.blinkImage, chefX, chefY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(game.gameCanvas.pickupImage, chefX, chefY, Graphics.LEFT | Graphics.TOP);
       }
 
       // Phase 0 walks the group right 3 px a frame. Starting at -24, the leader passes 200 at 201
@@ -329,29 +329,29 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         if (frameIndex <= 1) {
           // In phase 0 the sprites are mirrored with the Nokia DirectGraphics flip. Phase 1 draws
           // them unflipped with plain Graphics.
-          directGraphics.drawImage(game.gameCanvas.heroWalk1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser1Walk1, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser2Walk1, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser3Walk1, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser4Walk1, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.heroRightFrame1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl1Frame1, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl2Frame1, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl3Frame1, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl4Frame1, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         } else if (frameIndex <= 2) {
-          directGraphics.drawImage(game.gameCanvas.heroWalk2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser1Walk2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser2Walk2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser3Walk2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser4Walk2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.heroRightFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl1Frame2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl2Frame2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl3Frame2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl4Frame2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         } else if (frameIndex <= 3) {
-          directGraphics.drawImage(game.gameCanvas.heroWalk3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser1Walk3, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser2Walk3, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser3Walk3, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser4Walk3, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.heroRightFrame3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl1Frame3, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl2Frame3, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl3Frame3, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl4Frame3, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         } else if (frameIndex <= 4) {
-          directGraphics.drawImage(game.gameCanvas.heroWalk2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser1Walk2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser2Walk2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser3Walk2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.chaser4Walk2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.heroRightFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl1Frame2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl2Frame2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl3Frame2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(game.gameCanvas.girl4Frame2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         }
 
         // frameIndex runs 1, 2, 3, 4, 1, and so on. Frame 4 reuses the second image, so the walk
@@ -363,31 +363,31 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         }
       } else if (animPhase == 1) {
         if (frameIndex <= 1) {
-          g.drawImage(game.gameCanvas.heroTurn1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(game.gameCanvas.heroLeftFrame1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
             if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.chaserTurn1, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+              g.drawImage(game.gameCanvas.fleeingGirlFrame1, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
         } else if (frameIndex <= 2) {
-          g.drawImage(game.gameCanvas.heroTurn2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(game.gameCanvas.heroLeftFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
             if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.chaserTurn2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+              g.drawImage(game.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
         } else if (frameIndex <= 3) {
-          g.drawImage(game.gameCanvas.heroTurn3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(game.gameCanvas.heroLeftFrame3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
             if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.chaserTurn3, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+              g.drawImage(game.gameCanvas.fleeingGirlFrame3, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
         } else if (frameIndex <= 4) {
-          g.drawImage(game.gameCanvas.heroTurn2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(game.gameCanvas.heroLeftFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
             if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.chaserTurn2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+              g.drawImage(game.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
         }
@@ -436,13 +436,13 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       menuText.drawLabel(g, "Top Score", screenWidth / 2 - 7, 110,
     		           Graphics.LEFT | Graphics.TOP, false);
       // The scores are sorted on every paint of this screen, before they are listed.
-      ScoreBoard.sortScores(ScoreBoard.names, ScoreBoard.scores);
+      ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
 
-      for (int i = 0; i < ScoreBoard.scores.length - 1; i++) {
-        TextDraw.drawString(g, "" + ScoreBoard.names[i], 80, i * 25 + 150, Graphics.LEFT | Graphics.TOP,
-                   0, TextDraw.normalStyle);
-        TextDraw.drawString(g, "" + ScoreBoard.scores[i], 150, i * 25 + 150, Graphics.LEFT | Graphics.TOP,
-                   0, TextDraw.normalStyle);
+      for (int i = 0; i < ScoreStore.scores.length - 1; i++) {
+        TextRenderer.drawText(g, "" + ScoreStore.names[i], 80, i * 25 + 150, Graphics.LEFT | Graphics.TOP,
+                   0, TextRenderer.normalFont);
+        TextRenderer.drawText(g, "" + ScoreStore.scores[i], 150, i * 25 + 150, Graphics.LEFT | Graphics.TOP,
+                   0, TextRenderer.normalFont);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
       g.setColor(255, 215, 75);
@@ -460,8 +460,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     menuText.drawLabel(g, "About Tidepool", centerX - 10, 110,
     		           Graphics.LEFT | Graphics.TOP, false);
       for (int i = 0; i < aboutLines.length; i++) {
-        TextDraw.drawString(g, aboutLines[i], centerX, 125 + i * 15 + textScroll + 10,
-                   Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+        TextRenderer.drawText(g, aboutLines[i], centerX, 125 + i * 15 + textScroll + 10,
+                   Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       }
 menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
                    Graphics.LEFT | Graphics.TOP, false);
@@ -476,8 +476,8 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
 
       for (int i = 0; i < competeLines.length; i++) {
-        TextDraw.drawString(g, competeLines[i], centerX, 140 + i * 15 + textScroll + 10,
-                   Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+        TextRenderer.drawText(g, competeLines[i], centerX, 140 + i * 15 + textScroll + 10,
+                   Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       }
       menuText.drawLabel(g, "Yes", 25, screenHeight - 20,
                    Graphics.LEFT | Graphics.TOP, false);
@@ -491,11 +491,11 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
   menuText.drawLabel(g, "Global Scorecard", screenWidth / 2, 110,
                    Graphics.LEFT | Graphics.TOP, false);
-      TextDraw.drawString(g, "Retrieval of Global", screenWidth / 2 + 7, 155, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "Scorecard will depend", screenWidth / 2 + 7, 170, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "on carrier networks", screenWidth / 2 + 7, 185, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "and handset", screenWidth / 2 + 7, 200, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "compatibility.", screenWidth / 2 + 7, 215, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+      TextRenderer.drawText(g, "Retrieval of Global", screenWidth / 2 + 7, 155, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "Scorecard will depend", screenWidth / 2 + 7, 170, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "on carrier networks", screenWidth / 2 + 7, 185, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "and handset", screenWidth / 2 + 7, 200, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "compatibility.", screenWidth / 2 + 7, 215, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
 
 menuText.drawLabel(g, "Continue", 40, screenHeight - 13, Graphics.LEFT | Graphics.TOP, false);
 
@@ -505,9 +505,9 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
     } else if (screen.equals("setcountry")) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, 240, 320);
-      TextDraw.drawString(g, "select your country", screenWidth / 2, 40, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "{", 10, 40, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
-      TextDraw.drawString(g, "}", screenWidth - 9, 40, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+      TextRenderer.drawText(g, "select your country", screenWidth / 2, 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "{", 10, 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+      TextRenderer.drawText(g, "}", screenWidth - 9, 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       // show 15 letters at a time, scrolling once the selection passes the last one
       for (int i = 0; i < 15; i++) {
         // Below 15 the first fifteen letters show unscrolled, and the highlight moves with
@@ -515,9 +515,9 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
         if (regionIndex < 15) {
           if (i == regionIndex) {
             // Letters are 10 px apart: 18 + 30 + i*10 puts them from x 48 to 188.
-            TextDraw.drawString(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextDraw.highlightStyle);
+            TextRenderer.drawText(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.highlightFont);
           } else {
-            TextDraw.drawString(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextDraw.normalStyle);
+            TextRenderer.drawText(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
           }
         } else {
           if (i == 14) {
@@ -525,21 +525,21 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
             // 14, so the chosen letter always sits in the last slot. For regionIndex 20 the row
             // shows letters 6 to 20. The largest regionIndex, 25, reads index 25, the last of the
             // 26 codes.
-            TextDraw.drawString(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP,
-                       0, TextDraw.highlightStyle);
+            TextRenderer.drawText(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP,
+                       0, TextRenderer.highlightFont);
           } else {
-            TextDraw.drawString(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0,
-                       TextDraw.normalStyle);
+            TextRenderer.drawText(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0,
+                       TextRenderer.normalFont);
           }
         }
       }
       for (int i = 0; i < countryNames[regionIndex].length; i++) {
         if (i == countryIndex) {
-          TextDraw.drawString(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
-                     TextDraw.highlightStyle);
+          TextRenderer.drawText(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
+                     TextRenderer.highlightFont);
         } else {
-          TextDraw.drawString(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
-                     TextDraw.normalStyle);
+          TextRenderer.drawText(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
+                     TextRenderer.normalFont);
         }
       }
     }
@@ -678,7 +678,7 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
                 game.gameCanvas.level = 1;
                 game.gameCanvas.score = 0;
                 game.gameCanvas.gameOver = 0;
-                game.gameCanvas.coinCount = 0;
+                game.gameCanvas.progress = 0;
                 game.gameCanvas.gameOver = 0;
               }
             game.display.setCurrent(game.gameCanvas);
@@ -719,7 +719,7 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
          
             game.gameCanvas.score = 0;
             game.gameCanvas.gameOver = 0;
-            game.gameCanvas.coinCount = 0;
+            game.gameCanvas.progress = 0;
             game.gameCanvas.gameOver = 0;
             game.display.setCurrent(game.gameCanvas);
           } else if (selected == 2) {
@@ -738,10 +738,10 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
         } else if (screen.equals("setcountry")) {
           // The chosen name is stored on the midlet before the country screen is created and
           // shown.
-          game.selectedCountry = countryNames[regionIndex][countryIndex];
-          game.countryScreen = new CountryScreen(game);
-          game.countryScreen.initialize();
-          game.display.setCurrent(game.countryScreen);
+          game.playerCountry = countryNames[regionIndex][countryIndex];
+          game.gameplayScreen = new ScoreSubmitForm(game);
+          game.gameplayScreen.appendSummary();
+          game.display.setCurrent(game.gameplayScreen);
         }
         break;
       default:
@@ -749,10 +749,10 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
         // a new screen object each time.
         if (keyCode == -6) {
           if (screen.equals("HOF")) {
-            game.hallOfFameScreen = new HallOfFameScreen(game);
-            game.display.setCurrent(game.hallOfFameScreen);
+            game.globalScoreScreen = new GlobalScoreScreen(game);
+            game.display.setCurrent(game.globalScoreScreen);
           } else if (screen.equals("wannacompete")) {
-            game.competeScreen = new CompeteScreen(game);
+            game.competeScreen = new ScorecardForm(game);
             game.display.setCurrent(game.competeScreen);
           }
         } else if (keyCode == -7) {
@@ -776,10 +776,10 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
    * midlet.
    */
   final void exitGame() {
-    if ( (ScoreBoard.bestLevel < game.gameCanvas.level)) {
-      ScoreBoard.bestLevel = game.gameCanvas.level;
+    if ( (ScoreStore.level < game.gameCanvas.level)) {
+      ScoreStore.level = game.gameCanvas.level;
     }
-    ScoreBoard.save();
+    ScoreStore.saveLevel();
     game.notifyDestroyed();
   }
 

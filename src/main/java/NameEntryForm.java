@@ -12,14 +12,14 @@ import javax.microedition.lcdui.TextField;
 final class NameEntryForm extends Form implements CommandListener 
 {
 
-    Bachelor_Bob_M3 game;
+    Bachelor_Bob_M2 game;
     TextField nameField;//enter username
     Command okCommand;   //cmd if oked the name
     Command cancelCommand; //cmd for cancel the naming
     Alert errorAlert;
 
 
-    NameEntryForm(Bachelor_Bob_M3 m) 
+    NameEntryForm(Bachelor_Bob_M2 m) 
     {
         super("Top Score");
         game = m;
@@ -55,18 +55,18 @@ final class NameEntryForm extends Form implements CommandListener
 				score = game.gameCanvas.score; 
 
 				// Index 5 needs the score arrays to hold at least six entries, or this throws.
-				ScoreStore.topScores[5] = score;
-				ScoreStore.topNames[5] = nameField.getString();
+				ScoreStore.scores[5] = score;
+				ScoreStore.names[5] = nameField.getString();
 
-				ScoreStore.saveScores(ScoreStore.topNames, ScoreStore.topScores); //saves the scores		
+				ScoreStore.saveScores(ScoreStore.names, ScoreStore.scores); //saves the scores		
 	
 	
                 // After this the form's OK no longer matches, so each name entry needs a new form.
                 nameField = null;
                 okCommand = null;
-                game.display.setCurrent(game.menuScreen);
-                game.menuScreen.state = "wannacompete"; //back to initial         
-				game.menuScreen.stateCounter = 0;	
+                game.display.setCurrent(game.menuCanvas);
+                game.menuCanvas.state = "wannacompete"; //back to initial         
+				game.menuCanvas.selectedIndex = 0;	
 			}
         }
         else if (c == cancelCommand)
@@ -75,9 +75,9 @@ final class NameEntryForm extends Form implements CommandListener
             cancelCommand = null;
             nameField = null;
             
-            game.menuScreen.state = "wannacompete"; //back to initial         
-			game.menuScreen.stateCounter = 0;
-			game.display.setCurrent(game.menuScreen);
+            game.menuCanvas.state = "wannacompete"; //back to initial         
+			game.menuCanvas.selectedIndex = 0;
+			game.display.setCurrent(game.menuCanvas);
         }
                 
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextField;
  */
 class NickForm extends Form  implements CommandListener{
 
-    Bachelor_Bob_SE1 midlet;
+    Bachelor_Bob_M2 midlet;
     //adding nick textfield
     TextField nickField;
     //defining command of OK
@@ -17,7 +17,7 @@ class NickForm extends Form  implements CommandListener{
     //defining command for cancel
     Command cancelCommand;
 
-    NickForm(Bachelor_Bob_SE1 midlet)
+    NickForm(Bachelor_Bob_M2 midlet)
     {
         //initialising the constructor of a super class form
         super("Global Scorecard");
@@ -56,7 +56,7 @@ class NickForm extends Form  implements CommandListener{
         //implementation of cancel command
         if (c == cancelCommand) {
             // Cancel resets the menu to its first entry before showing it again.
-            midlet.menuCanvas.screenState = "menu";
+            midlet.menuCanvas.state = "menu";
              midlet.menuCanvas.selectedIndex = 0;
             midlet.display.setCurrent(midlet.menuCanvas);
         }

@@ -23,7 +23,7 @@ static DataInputStream dataInput;
  * Stays 1 until loadLevel finds a stored record.
  */
 static int level = 1;
-Bachelor_Bob_SE1 midlet;
+Bachelor_Bob_M2 midlet;
 
     /**
      * Sorts in place and in descending order, swapping names with their scores. For example,

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
  */
 class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
 
-     Bachelor_Bob_SE1 midlet;
+     Bachelor_Bob_M2 midlet;
      TextField nickField;
      TextField emailField;
 	 TextField countryField;
@@ -24,7 +24,7 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
      HttpConnection submitConnection;
      Alert errorAlert;
 
-    ScoreSubmitForm(Bachelor_Bob_SE1 midlet)
+    ScoreSubmitForm(Bachelor_Bob_M2 midlet)
     {
         super("Submit Points");
         this.midlet = midlet;
@@ -56,7 +56,7 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
             cancelCommand = null;
             nickField = null;
             emailField = null;
-            midlet.menuCanvas.screenState = "menu";
+            midlet.menuCanvas.state = "menu";
              midlet.menuCanvas.selectedIndex = 0;
             midlet.display.setCurrent(midlet.menuCanvas);
         }
@@ -105,7 +105,7 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
                nickField = null;
                emailField = null;
 			   countryField = null;
-               midlet.menuCanvas.screenState = "menu";
+               midlet.menuCanvas.state = "menu";
                midlet.display.setCurrent(midlet.menuCanvas);
               }
               catch(Exception ex) {//reporting the failure

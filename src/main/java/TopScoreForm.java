@@ -11,13 +11,13 @@ import javax.microedition.lcdui.TextField;
  */
 class TopScoreForm extends Form implements CommandListener{
 
-    Bachelor_Bob_SE1 midlet;
+    Bachelor_Bob_M2 midlet;
     TextField nameField;
     Command okCommand;
     Command cancelCommand;
     Alert emptyNameAlert;
     //initialising constructor of super class Form
-    TopScoreForm(Bachelor_Bob_SE1 midlet)
+    TopScoreForm(Bachelor_Bob_M2 midlet)
     {
         super("Top Score");
         this.midlet = midlet;
@@ -55,7 +55,7 @@ class TopScoreForm extends Form implements CommandListener{
                 nameField = null;
                 okCommand = null;
                 midlet.display.setCurrent(midlet.menuCanvas);
-                midlet.menuCanvas.screenState = "wannacompete";
+                midlet.menuCanvas.state = "wannacompete";
                 midlet.menuCanvas.selectedIndex = 0;
             }
         } else if (c == cancelCommand) {
@@ -64,7 +64,7 @@ class TopScoreForm extends Form implements CommandListener{
             cancelCommand = null;
             nameField = null;
             // Both OK and Cancel lead to the "wannacompete" menu state.
-            midlet.menuCanvas.screenState = "wannacompete";
+            midlet.menuCanvas.state = "wannacompete";
             midlet.menuCanvas.selectedIndex = 0;
             midlet.display.setCurrent(midlet.menuCanvas);
         }
