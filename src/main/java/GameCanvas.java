@@ -254,6 +254,7 @@ final class GameCanvas extends Canvas {
         heroPixelX = heroX * CELL;
         heroPixelY = heroY * CELL;
         heroDirection = 0;
+        nextDirection = 0;
         heroFrame = 1;
         girls = new Creature[4];
         for (int i = 0; i < 4; ++i) {
