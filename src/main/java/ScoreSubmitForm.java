@@ -92,8 +92,9 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
 			   submitConnection = (HttpConnection)Connector.open(url);
 
               System.out.println("Connection accepted "+submitConnection);
-               // only the length is queried; the response body is not read
-               submitConnection.getLength();
+               // only the response code is read, which sends the request and throws when the
+               // server cannot be reached; the response body is not read
+               submitConnection.getResponseCode();
 
                while(size()>0)
                this.delete(size()-1);
