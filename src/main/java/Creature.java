@@ -237,7 +237,7 @@ public class Creature
 					posX -= 6;
 				}
 				stepCount += 1;
-				if(stepCount == 9 && world.speed == 1 | stepCount == 9 && world.speed == 2 | stepCount == 6 && world.speed == 3 | stepCount == 3 && world.speed == 4)
+				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
 					row -= 1;
 					moving = 0;
@@ -370,7 +370,7 @@ public class Creature
 					posX += 6;
 				}
 				stepCount += 1;
-				if(stepCount == 9 && world.speed == 1 | stepCount == 9 && world.speed == 2 | stepCount == 6 && world.speed == 3 | stepCount == 3 && world.speed == 4)
+				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
 					row += 1;
 					moving = 0;
@@ -503,7 +503,7 @@ public class Creature
 					posY -= 6;
 				}
 				stepCount += 1;
-				if(stepCount == 9 && world.speed == 1 | stepCount == 9 && world.speed == 2 | stepCount == 6 && world.speed == 3 | stepCount == 3 && world.speed == 4)
+				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
 					// Moving up lowers column, because column counts cells from the top.
 					column -= 1;
@@ -633,7 +633,7 @@ public class Creature
 					posY += 6;
 				}
 				stepCount += 1;
-				if(stepCount == 9 && world.speed == 1 | stepCount == 9 && world.speed == 2 | stepCount == 6 && world.speed == 3 | stepCount == 3 && world.speed == 4)
+				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
 					// Moving down raises column, which keeps the wall lookups below, at column +
 					// 1, in step with the new cell.

@@ -133,6 +133,29 @@ public class GameTest {
     }
 
     @Test
+    public void girlsStepCellToCellAtEachLevelsSpeed() throws Exception {
+        GameCanvas game = new GameCanvas(Emulator.midlet());
+        for (int level = 1; level <= 3; level += 2) {
+            game.level = level;
+            game.resetGame();
+            int cellsCrossed = 0;
+            for (int tick = 0; tick < 60; ++tick) {
+                Emulator.paint(game, 1);
+                for (int i = 0; i < 4; ++i) {
+                    Creature girl = game.girls[i];
+                    assertTrue(Math.abs(girl.posX - girl.row * 18) < 18 && Math.abs(girl.posY - girl.column * 18) < 18);
+                    if (girl.moving == 0 && (girl.row != GameCanvas.GIRL_START_X[i] || girl.column != GameCanvas.GIRL_START_Y[i])) {
+                        assertEquals(girl.row * 18, girl.posX);
+                        assertEquals(girl.column * 18, girl.posY);
+                        ++cellsCrossed;
+                    }
+                }
+            }
+            assertTrue(cellsCrossed > 0);
+        }
+    }
+
+    @Test
     public void catchesScoreInOrderPerProtectionAndTheGirlsComeBack() throws Exception {
         GameCanvas game = new GameCanvas(Emulator.midlet());
         game.cells[15][5] = GameCanvas.PROTECTION;
