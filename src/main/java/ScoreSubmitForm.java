@@ -82,13 +82,13 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
                append("\nNick "+midlet.playerName+"\nScore "+midlet.gameCanvas.score+"\ne-mail Address "
                +midlet.playerEmail+"\nCountry "+midlet.playerCountry+"\n");
 			   String url = "http://www.scores.example/backend/scoresubmission.asp?game=Bachelor_Bob";
-			   // Spaces in the name become underscores. Email and country are appended exactly as
+			   // Spaces in the name and the country become underscores. Email is appended exactly as
 			   // entered. A null playerName throws here and ends in "Connection Failed".
 			   url += "&name=" + midlet.playerName.replace(' ','_');
 			   url += "&score=" + midlet.gameCanvas.score;
 			   url += "&series=SE1";
 			   url += "&email=" + midlet.playerEmail;
-			   url += "&country=" + midlet.playerCountry;
+			   url += "&country=" + midlet.playerCountry.replace(' ','_');
 			   submitConnection = (HttpConnection)Connector.open(url);
 
               System.out.println("Connection accepted "+submitConnection);

@@ -66,12 +66,13 @@ public class ScoresTest {
         compete.commandAction(compete.okCommand, compete);
         Emulator.waitFor("the country picker", () -> midlet.display.getCurrent() == menu);
         assertEquals("setcountry", menu.state);
-        menu.keyPressed(-4);
-        menu.keyPressed(-2);
+        for (int letter = 0; letter < 7; letter++) {
+            menu.keyPressed(-4);
+        }
         menu.keyPressed(-5);
         Emulator.waitFor("the summary", () -> midlet.display.getCurrent() instanceof ScoreSubmitForm);
         ScoreSubmitForm submit = (ScoreSubmitForm) midlet.display.getCurrent();
-        assertEquals("Name: Bob Smith\nEmail: bob@example.com\nCountry: Bangladesh\nScore : 0", text(submit));
+        assertEquals("Name: Bob Smith\nEmail: bob@example.com\nCountry: Hong Kong\nScore : 0", text(submit));
 
         int kept = Emulator.server.entries.size();
         submit.commandAction(submit.okCommand, submit);
@@ -83,7 +84,7 @@ public class ScoresTest {
         expected.put("score", "0");
         expected.put("series", "SE1");
         expected.put("email", "bob@example.com");
-        expected.put("country", "Bangladesh");
+        expected.put("country", "Hong_Kong");
         assertEquals(expected, Emulator.server.entries.get(kept));
     }
 
