@@ -26,8 +26,8 @@ public class Bachelor_Bob_SE1 extends MIDlet {
         // ScoreStore.level keeps its default of 1.
         ScoreStore.loadLevel(); // do it during startup
         // Repainting starts before the menu is set current, so the menu is drawn as soon as it
-        // appears.
-        repaintThread.start(); // start repaintThread
+        // appears. On a resume after pauseApp the thread is already running.
+        if (!repaintThread.isAlive()) repaintThread.start(); // start repaintThread
 
         display.setCurrent(menuCanvas);//displays menu canvas
     }

@@ -64,8 +64,8 @@ public class Creature
 				else if(mtype == 2) choice = 2;
 				initialized = true;
 			}
-			// pick a random direction and start moving unless a wall blocks it
-			choice = (Math.abs(world.random.nextInt() % 4)) + 1;
+			// after the first tick, pick a random direction; start moving unless a wall blocks it
+			else choice = (Math.abs(world.random.nextInt() % 4)) + 1;
 			if(choice == 1) //left
 			{
 				// The wall on a cell's left edge is at index row, and the one on its right edge is
@@ -146,11 +146,12 @@ public class Creature
 			}
 			else if(world.altSprites == false)
 			{
-				// The still pose uses Frame1 for type 0 but Frame2 for type 1.
+				// The still pose uses Frame1 for type 0, Frame2 for type 1 and Frame3 for type 2.
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
 					if(mtype == 0) g.drawImage(world.leftType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					else if(mtype == 1) g.drawImage(world.leftType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(mtype == 2) g.drawImage(world.leftType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else if(mtype == 0)
 				{
@@ -286,6 +287,7 @@ public class Creature
 				{
 					if(mtype == 0) g.drawImage(world.rightType0Frame1, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
 					else if(mtype == 1) g.drawImage(world.rightType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(mtype == 2) g.drawImage(world.rightType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else if(mtype == 0)
 				{
@@ -417,6 +419,7 @@ public class Creature
 				{
 					if(mtype == 0) g.drawImage(world.upType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					else if(mtype == 1) g.drawImage(world.upType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(mtype == 2) g.drawImage(world.upType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else if(mtype == 0)
 				{
@@ -432,11 +435,11 @@ public class Creature
 					{
 						g.drawImage(world.upType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					else if(frame <= 3)
+					else if(frame <= 4)
 					{
 						g.drawImage(world.upType0Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					if(frame == 3) frame = 1;
+					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
 				else if(mtype == 1)
@@ -533,7 +536,7 @@ public class Creature
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.downAltFrame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
@@ -549,6 +552,7 @@ public class Creature
 				{
 					if(mtype == 0) g.drawImage(world.downType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					else if(mtype == 1) g.drawImage(world.downType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(mtype == 2) g.drawImage(world.downType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else if(mtype == 0)
 				{
@@ -585,11 +589,11 @@ public class Creature
 					{
 						g.drawImage(world.downType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					else if(frame <= 3)
+					else if(frame <= 4)
 					{
 						g.drawImage(world.downType1Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					if(frame == 3) frame = 1;
+					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
 				else if(mtype == 2)
@@ -606,11 +610,11 @@ public class Creature
 					{
 						g.drawImage(world.downType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					else if(frame <= 3)
+					else if(frame <= 4)
 					{
 						g.drawImage(world.downType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
-					if(frame == 3) frame = 1;
+					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
 			}

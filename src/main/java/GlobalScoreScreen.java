@@ -39,6 +39,9 @@ final class GlobalScoreScreen extends Form implements CommandListener, Runnable 
     public void run() {
         try {
             retrieveConnection = (HttpConnection) Connector.open("http://www.scores.example/backend/scorecard.asp?game=Bachelor_Bob");
+            if (retrieveConnection.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new Exception("server answered " + retrieveConnection.getResponseCode());
+            }
             InputStream in = retrieveConnection.openInputStream();
             StringBuffer reply = new StringBuffer();
             int ch;

@@ -22,7 +22,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     Image footerImage;
     public static LabelRenderer labelRenderer;
     /**
-     * Compared with equals everywhere except the first test in pointerPressed, which uses ==; that
+     * Compared with equals everywhere except the intro test in pointerPressed, which uses ==; that
      * test only works because every assignment uses a string literal.
      */
     String state;
@@ -143,7 +143,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     /**
      * Loads the menu images on a background thread, started from the first loading frame. If an
      * image fails to load, the error is printed and any images not yet loaded stay null. The menu
-     * screens draw them without a null check.
+     * screens draw them without a null check, so the loading bar waits for the last one.
      */
     public final void run() {
         try {
@@ -177,11 +177,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.setColor(0, 0, 0);
             g.fillRect(39, 250, 105, 8);
             g.setColor(255, 0, 0);
-            // The bar fills in steps of 5 pixels up to its 105-pixel frame. That takes 21 repaints
-            // before the screen switches to intro.
+            // The bar fills in steps of 5 pixels up to its 105-pixel frame. That takes 21 repaints;
+            // a full bar then waits for the loader thread before the screen switches to intro.
             g.fillRect(39, 250, loadProgress, 8);
-            loadProgress += 5;
-            if (loadProgress >= 105) {
+            loadProgress = Math.min(loadProgress + 5, 105);
+            if (loadProgress >= 105 && footerImage != null) {
                 state = "intro";
             }
         } else if (state.equals("intro")) {
@@ -564,6 +564,10 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public final void keyPressed(int keyCode) {
+        // No key acts while the loading bar shows: the menu's images are not loaded yet.
+        if (state.equals("loading")) {
+            return;
+        }
         // fire / select
         if (keyCode == -5 || keyCode == 20 || keyCode == 53) {
             if (state.equals("intro")) {
@@ -681,9 +685,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (state.equals("wannacompete")) {
                 scrollDirection = 5;
             } else if (state.equals("setcountry")) {
-                // In the country picker, up and down both move to the next country and wrap to 0.
-                // Neither one moves backward.
-                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+                // In the country picker, up moves to the previous country and wraps to the last.
+                countryIndex = ((countryIndex <= 0) ? (countries[countryRow].length - 1) : (countryIndex - 1));
             }
         // down
         } else if (keyCode == -2 || keyCode == 6 || keyCode == 56) {
@@ -743,8 +746,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
         // right soft key
         } else if (keyCode == -22 || keyCode == 22 || keyCode == 35) {
-            // The right soft key goes back to the main menu from any state, including the intro
-            // and game submenu.
+            // The right soft key goes back to the main menu from any state but loading, including
+            // the intro and game submenu.
             state = "menu";
             arrowsActive = 1;
             arrowLeftX = -10;
@@ -761,6 +764,10 @@ public final class MainCanvas extends Canvas implements Runnable {
      * raw device pixels, not the translated ones paint uses.
      */
     public final void pointerPressed(int x, int y) {
+        // No touch acts while the loading bar shows, as with the keys.
+        if (state.equals("loading")) {
+            return;
+        }
         // Reference comparison. It holds only because state is always set from string literals.
         if (state == "intro") {
             state = "menu";
@@ -770,6 +777,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             menuTop = 75;
             menuSpacing = 16;
             cursorY = menuTop + selectedIndex * menuSpacing;
+            // The tap that leaves the intro does nothing more.
+            return;
         }
         if (x > 48 && x < 85 && y > 228 && y < 300) {
             if (state.equals("setcountry")) {
@@ -811,7 +820,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (state.equals("wannacompete")) {
                 scrollDirection = 5;
             } else if (state.equals("setcountry")) {
-                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+                countryIndex = ((countryIndex <= 0) ? (countries[countryRow].length - 1) : (countryIndex - 1));
             }
         } else if (x > 81 && x < 158 && y > 283 && y < 316) {
             if (state.equals("menu")) {
@@ -981,7 +990,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             } else if (state.equals("wannacompete")) {
                 scrollDirection = 5;
             } else if (state.equals("setcountry")) {
-                countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
+                countryIndex = ((countryIndex <= 0) ? (countries[countryRow].length - 1) : (countryIndex - 1));
             }
         } else if (x > 0 && x < 25 && y > 66 && y < 91) {
         } else if (x > 0 && x < 25 && y > 99 && y < 124) {

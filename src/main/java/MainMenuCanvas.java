@@ -196,9 +196,10 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    g.setColor(255, 0, 0);
    g.fillRect(39, 192, loadProgress, 8);
 
-   loadProgress += 5;
+   // A full bar waits for the loader thread: the menus draw its images without a null check.
+   loadProgress = Math.min(loadProgress + 5, 105);
 
-   if (loadProgress >= 105) {
+   if (loadProgress >= 105 && rightArrowImage != null) {
     state = "intro";
    }
 
@@ -722,7 +723,8 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
  // Handle key press events
  public final void keyPressed(int keyCode) {
-
+  // No key acts while the loading bar shows: the menu's images are not loaded yet.
+  if (state.equals("loading")) return;
 
   if (keyCode == 50 || keyCode == 1 || keyCode == -1) {
    // Navigate up or scroll up
@@ -751,7 +753,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    } else if (state.equals("wannacompete")) {
     scrollDir = 5;
    } else if (state.equals("setcountry")) {
-    countryIndex = countryIndex >= countries[countryGroup].length - 1 ? 0 : countryIndex + 1;
+    countryIndex = countryIndex <= 0 ? countries[countryGroup].length - 1 : countryIndex - 1;
    }
 
   } else if (keyCode == 52 || keyCode == 2 || keyCode == -2) {

@@ -144,7 +144,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       // The logo is loaded here rather than in run() because the loading screen draws it on the
       // first paint, before the thread starts. A load failure is swallowed and leaves logoImage
       // null.
-      logoImage = Image.createImage("/fuguLogo.gif");
+      logoImage = Image.createImage("/fuguLogo.png");
     } catch (Exception e) {
     }
   }
@@ -173,8 +173,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     // frame.
     directGraphics = DirectUtils.getDirectGraphics(g);
     ++frameCount;
-    // The bar grows 5 px per paint and switches to intro at 105, so it takes about 21 repaints. It
-    // counts paints and does not track the image loading in run().
+    // The bar grows 5 px per paint up to 105, about 21 repaints, and switches to intro once run()
+    // has also loaded its last image, since intro and the menus draw them without a null check.
     if (this.screen.equals("loading")) {
       // loadProgress is 0 only on the first loading paint, so the loader thread starts once. The
       // intro screen later resets loadProgress to 0, but by then the screen is no longer
@@ -187,8 +187,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       g.fillRect(76, 300, 105, 8);
       g.setColor(255, 0, 0);
       g.fillRect(76, 300, loadProgress, 8);
-      loadProgress += 5;
-      if (loadProgress >= 105) {
+      loadProgress = Math.min(loadProgress + 5, 105);
+      if (loadProgress >= 105 && arrowRightImage != null) {
         screen = "intro";
       }
     } else if (screen.equals("intro")) {
@@ -564,6 +564,10 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
   }
 
   public final void keyPressed(int keyCode) {
+    // No key acts while the loading bar shows: the menu's images are not loaded yet.
+    if (screen.equals("loading")) {
+      return;
+    }
     switch (keyCode) {
       case Canvas.KEY_NUM2:
       // -1 to -7 are the Nokia FullCanvas key codes: up, down, left, right, select, left soft key

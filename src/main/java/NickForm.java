@@ -43,7 +43,7 @@ class NickForm extends Form  implements CommandListener{
         if (c == okCommand) {
 
                     //deleting or removing items in form
-                    for(int i=0;i<size();i++)
+                    for(int i=size()-1;i>=0;i--)
                     {
                         delete(i);
                         }

@@ -93,8 +93,10 @@ class ScoreSubmitForm extends Form  implements CommandListener,Runnable{
 
               System.out.println("Connection accepted "+submitConnection);
                // only the response code is read, which sends the request and throws when the
-               // server cannot be reached; the response body is not read
-               submitConnection.getResponseCode();
+               // server cannot be reached; any answer but 200 OK is a failure too, and the
+               // response body is not read
+               if (submitConnection.getResponseCode() != HttpConnection.HTTP_OK)
+                   throw new Exception("server answered " + submitConnection.getResponseCode());
 
                while(size()>0)
                this.delete(size()-1);

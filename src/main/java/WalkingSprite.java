@@ -43,7 +43,7 @@ public final class WalkingSprite {
         	
         	}
         	
-        	choice=Math.abs(game.random.nextInt()%4)+1;
+        	else choice=Math.abs(game.random.nextInt()%4)+1;
         	    	
         	if(choice==1){
         		
@@ -180,7 +180,7 @@ public final class WalkingSprite {
             		    g.drawImage(game.leftIdle2B, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                 	}
 
-            		if(animFrame==3)
+            		if(animFrame==4)
                     	animFrame=1;
                 	else
                     	animFrame++;
@@ -399,13 +399,13 @@ else if (direction == 2 && !game.paused && !game.gameOver && !blocked) {
                          	
                          	g.drawImage(game.upIdle0A, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                          }
-                         else if(animFrame<=3){
+                         else if(animFrame<=4){
                        	  
                          	g.drawImage(game.upIdle0C, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                          	
                          }
                          
-                         if(animFrame==3){
+                         if(animFrame==4){
                          	animFrame=1;
                        }
                          else{
@@ -453,11 +453,11 @@ else if (direction == 2 && !game.paused && !game.gameOver && !blocked) {
                              }
                              else if(animFrame<=3){
                              	
-                             	g.drawImage(game.upIdle1A, x+4, y+2,Graphics.TOP | Graphics.LEFT);
+                             	g.drawImage(game.upIdle2A, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                              }
                              else if(animFrame<=4){
                            	  
-                             	g.drawImage(game.upIdle1C, x+4, y+2,Graphics.TOP | Graphics.LEFT);
+                             	g.drawImage(game.upIdle2C, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                              	
                              }
                              
@@ -511,7 +511,7 @@ else if (direction == 2 && !game.paused && !game.gameOver && !blocked) {
         				}
         				else if(animFrame<=3)
         				{
-        					g.drawImage(game.downSelC, x+4, y+2,Graphics.TOP | Graphics.LEFT);
+        					g.drawImage(game.downSelA, x+4, y+2,Graphics.TOP | Graphics.LEFT);
         				}                                                                                    	
         				else if(animFrame<=4)
         				{
@@ -576,13 +576,13 @@ else if (direction == 2 && !game.paused && !game.gameOver && !blocked) {
                              	
                              	g.drawImage(game.downIdle1A, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                              }
-                             else if(animFrame<=3){
+                             else if(animFrame<=4){
                            	  
                              	g.drawImage(game.downIdle1C, x+4, y+2,Graphics.TOP | Graphics.LEFT);
                              	
                              }
                              
-                             if(animFrame==3){
+                             if(animFrame==4){
                              	animFrame=1;
                            }
                              else{

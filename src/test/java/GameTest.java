@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
@@ -210,6 +212,23 @@ public class GameTest {
         assertEquals(1, game.stopFlag);
         Emulator.paint(game, 1);
         assertEquals(0, game.stopFlag);
+    }
+
+    @Test
+    public void aFrozenGirlStaysInSightOnTheThirdLevel() throws Exception {
+        GameCanvas game = new GameCanvas(Emulator.midlet());
+        game.level = 3;
+        Emulator.paint(game, 1);
+        game.cells[15][5] = GameCanvas.COCKTAIL;
+        tap(game, -3);
+        Emulator.paint(game, 6);
+        assertEquals(1, game.stopFlag);
+        Image screen = Image.createImage(240, 320);
+        game.paint(screen.getGraphics());
+        int[] pixel = new int[1];
+        Creature girl = game.girls[0];
+        screen.getRGB(pixel, 0, 1, GameCanvas.BOARD_X + girl.posX + 10, GameCanvas.BOARD_Y + girl.posY + 9, 1, 1);
+        assertEquals("the type-2 girl's colour", 0xFFFF8C28, pixel[0]);
     }
 
     @Test

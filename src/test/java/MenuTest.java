@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
@@ -23,6 +25,35 @@ public class MenuTest {
         menu.state = "intro";
         menu.keyPressed(-5);
         assertEquals("menu", menu.state);
+        menu.state = "intro";
+        menu.pointerPressed(120, 300);
+        assertEquals("menu", menu.state);
+        assertEquals("the tap on the pad that leaves the intro moves nothing", 0, menu.selectedIndex);
+    }
+
+    @Test
+    public void theLoadingBarTakesNoKeyAndWaitsForTheMenuImages() throws Exception {
+        Bachelor_Bob_M2 midlet = Emulator.midlet();
+        midlet.splashImage = Image.createImage("/fuguLogo.png");
+        MainCanvas menu = new MainCanvas(midlet);
+        menu.keyPressed(35);
+        menu.pointerPressed(220, 200);
+        assertEquals("loading", menu.state);
+        menu.loadProgress = 100;
+        Emulator.paint(menu, 1);
+        assertEquals("a full bar before the loader has run", "loading", menu.state);
+        menu.run();
+        Emulator.paint(menu, 1);
+        assertEquals("intro", menu.state);
+
+        MenuCanvas other = new MenuCanvas(midlet);
+        other.keyPressed(-7);
+        other.loadProgress = 100;
+        other.paint(Emulator.graphics());
+        assertEquals("loading", other.screen);
+        other.run();
+        other.paint(Emulator.graphics());
+        assertEquals("intro", other.screen);
     }
 
     @Test
