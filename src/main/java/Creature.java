@@ -14,12 +14,12 @@ public class Creature
 	 * Horizontal cell index. Left and right moves change it, and it picks the vertical wall in
 	 * verticalWalls.
 	 */
-	int row;
+	int column;
 	/**
 	 * Vertical cell index. Up and down moves change it, and it is the first index into both wall
 	 * arrays.
 	 */
-	int column;
+	int row;
 	int stepCount;
 	int frame;
 	/**
@@ -36,12 +36,12 @@ public class Creature
 	GameCanvas world;
 	Random rng = new Random();
 	
-	Creature(int posX, int posY, int row, int column, int stepCount, int frame, int moving, int direction, GameCanvas world)
+	Creature(int posX, int posY, int column, int row, int stepCount, int frame, int moving, int direction, GameCanvas world)
 	{
 		this.posX = posX;
 		this.posY = posY;
-		this.row = row;
 		this.column = column;
+		this.row = row;
 		this.stepCount = stepCount;
 		this.frame = frame;
 		this.moving = moving;
@@ -49,28 +49,26 @@ public class Creature
 		this.world = world;
 	}
 	
-	public void render(Graphics g, int mtype)
+	public void render(Graphics g, int type)
 	{
-		int i = 4;
-		
 		// A new move starts only when the creature is between cells and every world flag is clear.
 		// A move already under way keeps going while idleFlag is set and stops only for stopFlag.
 		if(moving == 0 && !world.paused && !world.halted && !stunned && world.idleFlag == 0 && world.stopFlag == 0)
 		{
 			if(!initialized)
 			{
-				if(mtype == 0) choice = 4;
-				else if(mtype == 1) choice = 4;
-				else if(mtype == 2) choice = 2;
+				if(type == 0) choice = 4;
+				else if(type == 1) choice = 4;
+				else if(type == 2) choice = 2;
 				initialized = true;
 			}
 			// after the first tick, pick a random direction; start moving unless a wall blocks it
 			else choice = (Math.abs(world.random.nextInt() % 4)) + 1;
 			if(choice == 1) //left
 			{
-				// The wall on a cell's left edge is at index row, and the one on its right edge is
-				// at row + 1.
-				if(world.verticalWalls[column][row] == 0)
+				// The wall on a cell's left edge is at index column, and the one on its right edge is
+				// at column + 1.
+				if(world.verticalWalls[row][column] == 0)
 				{
 					direction = 1;
 					moving = 1;
@@ -79,7 +77,7 @@ public class Creature
 			}
 			else if(choice == 2)  //right
 			{
-				if(world.verticalWalls[column][row + 1] == 0)
+				if(world.verticalWalls[row][column + 1] == 0)
 				{
 					direction = 2;
 					moving = 1;
@@ -88,8 +86,8 @@ public class Creature
 			}
 			else if(choice == 3) //up
 			{
-				// The wall above a cell is at index column, and the one below it is at column + 1.
-				if(world.horizontalWalls[column][row] == 0)
+				// The wall above a cell is at index row, and the one below it is at row + 1.
+				if(world.horizontalWalls[row][column] == 0)
 				{
 					direction = 3;
 					moving = 1;
@@ -98,7 +96,7 @@ public class Creature
 			}
 			else if(choice == 4) //down
 			{
-				if(world.horizontalWalls[column + 1][row] == 0)
+				if(world.horizontalWalls[row + 1][column] == 0)
 				{
 					direction = 4;
 					moving = 1;
@@ -112,13 +110,13 @@ public class Creature
 		{	
 			// The alternate sprite set is shared by all three types, so type does not change the
 			// image here.
-			if(world.altSprites == true && (mtype == 0 | mtype == 1 | mtype == 2))
+			if(world.altSprites == true && (type == 0 | type == 1 | type == 2))
 			{
 				// While idle or stopped, one still frame is drawn and frame is not advanced, so
 				// the walk cycle resumes where it left off.
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					g.drawImage(world.leftAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(world.leftAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else
 				{
@@ -126,19 +124,19 @@ public class Creature
 					// set when a cell is reached, is drawn as frame 1.
 					if(frame <= 1)
 					{
-						g.drawImage(world.leftAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.leftAltFrame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.leftAltFrame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftAltFrame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.leftAltFrame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -149,69 +147,69 @@ public class Creature
 				// The still pose uses Frame1 for type 0, Frame2 for type 1 and Frame3 for type 2.
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					if(mtype == 0) g.drawImage(world.leftType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 1) g.drawImage(world.leftType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 2) g.drawImage(world.leftType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					if(type == 0) g.drawImage(world.leftType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 1) g.drawImage(world.leftType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 2) g.drawImage(world.leftType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
-				else if(mtype == 0)
+				else if(type == 0)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.leftType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.leftType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.leftType0Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType0Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.leftType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 1)
+				else if(type == 1)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.leftType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.leftType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.leftType1Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType1Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.leftType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 2)
+				else if(type == 2)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.leftType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.leftType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.leftType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.leftType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.leftType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -240,7 +238,7 @@ public class Creature
 				stepCount += 1;
 				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
-					row -= 1;
+					column -= 1;
 					moving = 0;
 					stepCount = 0;
 					// Resetting frame to 0 makes the next move start its animation from the first
@@ -251,31 +249,29 @@ public class Creature
 		}
 		else if(direction == 2 && !world.paused && !world.halted && !stunned)
 		{
-			if(world.altSprites == true && (mtype == 0 | mtype == 1 | mtype == 2))
+			if(world.altSprites == true && (type == 0 | type == 1 | type == 2))
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					// Since i is 4, posY + i - 2 is posY + 2, the same vertical offset the other
-					// directions use.
-					g.drawImage(world.rightAltFrame1, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(world.rightAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.rightAltFrame1, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.rightAltFrame2, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.rightAltFrame3, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightAltFrame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.rightAltFrame2, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -285,69 +281,69 @@ public class Creature
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					if(mtype == 0) g.drawImage(world.rightType0Frame1, posX + i, posY + i - 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 1) g.drawImage(world.rightType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 2) g.drawImage(world.rightType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					if(type == 0) g.drawImage(world.rightType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 1) g.drawImage(world.rightType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 2) g.drawImage(world.rightType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
-				else if(mtype == 0)
+				else if(type == 0)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.rightType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.rightType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.rightType0Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType0Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.rightType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 1)
+				else if(type == 1)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.rightType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.rightType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.rightType1Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType1Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.rightType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 2)
+				else if(type == 2)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.rightType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.rightType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.rightType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.rightType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.rightType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -374,7 +370,7 @@ public class Creature
 				stepCount += 1;
 				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
-					row += 1;
+					column += 1;
 					moving = 0;
 					stepCount = 0;
 					frame = 0;
@@ -383,11 +379,11 @@ public class Creature
 		}
 		else if(direction == 3 && !world.paused && !world.halted && !stunned)
 		{
-			if(world.altSprites == true && (mtype == 0 | mtype == 1 | mtype == 2))
+			if(world.altSprites == true && (type == 0 | type == 1 | type == 2))
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					g.drawImage(world.upAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(world.upAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else
 				{
@@ -395,19 +391,19 @@ public class Creature
 					// used for left and right.
 					if(frame <= 1)
 					{
-						g.drawImage(world.upAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.upAltFrame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.upAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.upAltFrame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upAltFrame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -417,69 +413,69 @@ public class Creature
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					if(mtype == 0) g.drawImage(world.upType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 1) g.drawImage(world.upType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 2) g.drawImage(world.upType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					if(type == 0) g.drawImage(world.upType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 1) g.drawImage(world.upType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 2) g.drawImage(world.upType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
-				else if(mtype == 0)
+				else if(type == 0)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.upType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.upType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.upType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.upType0Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType0Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 1)
+				else if(type == 1)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.upType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.upType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.upType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.upType1Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType1Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 2)
+				else if(type == 2)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.upType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.upType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.upType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.upType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.upType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -508,8 +504,8 @@ public class Creature
 				stepCount += 1;
 				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
-					// Moving up lowers column, because column counts cells from the top.
-					column -= 1;
+					// Moving up lowers row, because row counts cells from the top.
+					row -= 1;
 					moving = 0;
 					stepCount = 0;
 					frame = 0;
@@ -518,29 +514,29 @@ public class Creature
 		}
 		else if(direction == 4 && !world.paused && !world.halted && !stunned)
 		{
-			if(world.altSprites == true && (mtype == 0 | mtype == 1 | mtype == 2))
+			if(world.altSprites == true && (type == 0 | type == 1 | type == 2))
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					g.drawImage(world.downAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(world.downAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
 				else
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.downAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.downAltFrame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downAltFrame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.downAltFrame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downAltFrame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.downAltFrame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downAltFrame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -550,69 +546,69 @@ public class Creature
 			{
 				if(world.idleFlag == 1 | world.stopFlag == 1)
 				{
-					if(mtype == 0) g.drawImage(world.downType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 1) g.drawImage(world.downType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
-					else if(mtype == 2) g.drawImage(world.downType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+					if(type == 0) g.drawImage(world.downType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 1) g.drawImage(world.downType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
+					else if(type == 2) g.drawImage(world.downType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 				}
-				else if(mtype == 0)
+				else if(type == 0)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.downType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.downType0Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType0Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.downType0Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType0Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.downType0Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType0Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 1)
+				else if(type == 1)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.downType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.downType1Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType1Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.downType1Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType1Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.downType1Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType1Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
 				}
-				else if(mtype == 2)
+				else if(type == 2)
 				{
 					if(frame <= 1)
 					{
-						g.drawImage(world.downType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 2)
 					{
-						g.drawImage(world.downType2Frame2, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType2Frame2, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 3)
 					{
-						g.drawImage(world.downType2Frame1, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType2Frame1, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					else if(frame <= 4)
 					{
-						g.drawImage(world.downType2Frame3, posX + i, posY + 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(world.downType2Frame3, posX + 4, posY + 2, Graphics.TOP | Graphics.LEFT);
 					}
 					if(frame == 4) frame = 1;
 					else frame += 1;
@@ -639,9 +635,9 @@ public class Creature
 				stepCount += 1;
 				if(stepCount == 9 && world.speed == 1 || stepCount == 9 && world.speed == 2 || stepCount == 6 && world.speed == 3 || stepCount == 3 && world.speed == 4)
 				{
-					// Moving down raises column, which keeps the wall lookups below, at column +
+					// Moving down raises row, which keeps the wall lookups below, at row +
 					// 1, in step with the new cell.
-					column += 1;
+					row += 1;
 					moving = 0;
 					stepCount = 0;
 					frame = 0;

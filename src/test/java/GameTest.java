@@ -60,8 +60,8 @@ public class GameTest {
         putGirlOnBob(game, 0);
         Emulator.waitFor("Bob to be caught", () -> game.idleFlag == 1);
         Emulator.waitFor("a life to go", () -> game.lives == 2);
-        assertEquals(5, game.girls[0].row);
-        assertEquals(7, game.girls[0].column);
+        assertEquals(5, game.girls[0].column);
+        assertEquals(7, game.girls[0].row);
 
         Emulator.loseLastLife(game, 0);
         assertTrue(game.halted);
@@ -145,10 +145,10 @@ public class GameTest {
                 Emulator.paint(game, 1);
                 for (int i = 0; i < 4; ++i) {
                     Creature girl = game.girls[i];
-                    assertTrue(Math.abs(girl.posX - girl.row * 18) < 18 && Math.abs(girl.posY - girl.column * 18) < 18);
-                    if (girl.moving == 0 && (girl.row != GameCanvas.GIRL_START_X[i] || girl.column != GameCanvas.GIRL_START_Y[i])) {
-                        assertEquals(girl.row * 18, girl.posX);
-                        assertEquals(girl.column * 18, girl.posY);
+                    assertTrue(Math.abs(girl.posX - girl.column * 18) < 18 && Math.abs(girl.posY - girl.row * 18) < 18);
+                    if (girl.moving == 0 && (girl.column != GameCanvas.GIRL_START_X[i] || girl.row != GameCanvas.GIRL_START_Y[i])) {
+                        assertEquals(girl.column * 18, girl.posX);
+                        assertEquals(girl.row * 18, girl.posY);
                         ++cellsCrossed;
                     }
                 }
@@ -179,8 +179,8 @@ public class GameTest {
         for (int i = 0; i < 4; ++i) {
             assertFalse(game.girls[i].stunned);
         }
-        assertEquals(5, game.girls[0].row);
-        assertEquals(7, game.girls[0].column);
+        assertEquals(5, game.girls[0].column);
+        assertEquals(7, game.girls[0].row);
     }
 
     @Test
