@@ -156,7 +156,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             footerImage = Image.createImage("/unit12.png");
             System.out.println("images loaded");
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Exception caught ").append(ex).toString());
+            System.out.println("Exception caught " + ex);
         }
     }
 
@@ -173,7 +173,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (loadProgress == 0) {
                 new Thread(this).start();
             }
-            g.drawImage(midlet.splashImage, 88, 160, 3);
+            g.drawImage(midlet.splashImage, 88, 160, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0, 0, 0);
             g.fillRect(39, 250, 105, 8);
             g.setColor(255, 0, 0);
@@ -188,7 +188,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (midlet.gameCanvas.soundEnabled) {
                 try {
                     midlet.musicPlayer.start();
-                } catch (Exception ex2) {
+                } catch (Exception ex) {
                     System.out.println("exception caught");
                 }
             }
@@ -198,22 +198,22 @@ public final class MainCanvas extends Canvas implements Runnable {
             // On the intro screen loadProgress is reused as a counter that goes round from 0 to
             // 11. Nothing else reads it here.
             ++loadProgress;
-            g.drawImage(midlet.introImage, -32, 0, 20 | 0x0);
+            g.drawImage(midlet.introImage, -32, 0, Graphics.TOP | Graphics.LEFT);
             if (loadProgress > 10) {
                 loadProgress = 0;
             }
         } else if (state.equals("submenu")) {
-            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
-            g.drawImage(titleImage, 10, 10, 20 | 0x0);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
             for (int i = 0; i < subMenuItems.length; ++i) {
                 if (i == selectedIndex) {
-                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
-                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                 }
                 // Every row uses y = 75 + i*16 + 10. That matches cursorY = menuTop +
                 // i*menuSpacing plus 7 for the arrows, so menuTop and menuSpacing must stay 75 and
                 // 16.
-                TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2, 75 + i * 16 + 10, 20, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2, 75 + i * 16 + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -221,15 +221,15 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (midlet.gameCanvas.soundEnabled) {
                 try {
                     midlet.musicPlayer.stop();
-                } catch (Exception ex3) {
+                } catch (Exception ex) {
                     System.out.println("exception caught");
                 }
             }
             // Entering the menu releases the intro image, so going back to intro afterwards would
             // draw null.
             midlet.introImage = null;
-            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
-            g.drawImage(titleImage, 10, 10, 20 | 0x0);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
             // Relabels the first entry to match the game canvas state. A fresh launch keeps "Start
             // Game".
             if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 0) {
@@ -239,26 +239,24 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             for (int j = 0; j < menuItems.length; ++j) {
                 if (j == selectedIndex) {
-                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
-                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+                    g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                 }
-                TextRenderer.drawText(g, menuItems[j], screenWidth / 2, 75 + j * 16 + 10, 20, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, menuItems[j], screenWidth / 2, 75 + j * 16 + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("instruction")) {
             int x = screenWidth / 2 + 10;
-            int offset = 0;
-            int font = 0;
-            g.drawImage(backgroundImage, 0, 0, 20 | 0x0);
-            g.drawImage(titleImage, 10, 10, 20 | 0x0);
-            labelRenderer.drawLabel(g, "Instruction", x, 80, 20, false);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+            labelRenderer.drawLabel(g, "Instruction", x, 80, Graphics.TOP | Graphics.LEFT, false);
             for (int k = 0; k < instructionLines.length; ++k) {
                 // Only lines whose y falls strictly between 90 and 130 are drawn, which gives a
                 // scroll window about three lines tall. With 15-pixel spacing and offset 0, lines
                 // 0, 1 and 2 (y = 95, 110, 125) are visible.
                 if (95 + k * 15 + scrollOffset > 90 && 95 + k * 15 + scrollOffset < 130) {
-                    TextRenderer.drawText(g, instructionLines[k], x, 95 + k * 15 + scrollOffset + 10, 20, font, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, instructionLines[k], x, 95 + k * 15 + scrollOffset + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 }
             }
             // The text scrolls only when its bottom passes screenHeight - 95. For 10 lines that is
@@ -277,22 +275,22 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (95 + instructionLines.length * 15 > screenHeight - 95) {
                 // Skipping every eighth frame makes the scroll arrows blink.
                 if (scrollOffset < 0 && frameCount % 8 != 0) {
-                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 95, 0x11);
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 95, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (95 + instructionLines.length * 15 + scrollOffset > screenHeight - 95 && frameCount % 8 != 0) {
-                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 95 + 45, 0x21);
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 95 + 45, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
             if (frameCount % 3 == 0 && phase == 0) {
-                g.drawImage(midlet.gameCanvas.pickupImage, charX, charY, 20 | 0x0);
+                g.drawImage(midlet.gameCanvas.pickupImage, charX, charY, Graphics.TOP | Graphics.LEFT);
             }
             // The hero walks right 3 pixels a frame. Once slideX passes 140 the demo turns round.
             if (phase == 0 && slideX > 140) {
                 phase = 1;
             } else if (phase == 0) {
                 slideX += 3;
-                for (int i2 = 0; i2 < 4; ++i2) {
-                    itemX[i2] += 3;
+                for (int i = 0; i < 4; ++i) {
+                    itemX[i] += 3;
                 }
             }
             // After the hero walks off the left edge (slideX < -48), every demo field goes back to
@@ -305,50 +303,50 @@ public final class MainCanvas extends Canvas implements Runnable {
                 slideY = 160;
                 charX = 144;
                 charY = 170;
-                for (int l = 0; l < 4; ++l) {
-                    itemX[l] = -(60 + 25 * l);
-                    itemHit[l] = 0;
-                    itemDone[l] = 0;
+                for (int i = 0; i < 4; ++i) {
+                    itemX[i] = -(60 + 25 * i);
+                    itemHit[i] = 0;
+                    itemDone[i] = 0;
                 }
                 caughtY = 160;
             } else if (phase == 1) {
                 slideX -= 6;
-                for (int j2 = 0; j2 < 4; ++j2) {
+                for (int i = 0; i < 4; ++i) {
                     // A follower counts as caught once the left-moving hero reaches or passes its
                     // x. Until then it keeps drifting left by 1.
-                    if (slideX <= itemX[j2]) {
-                        itemHit[j2] = 1;
-                        itemCaughtX[j2] = itemX[j2];
+                    if (slideX <= itemX[i]) {
+                        itemHit[i] = 1;
+                        itemCaughtX[i] = itemX[i];
                     } else {
-                        --itemX[j2];
+                        --itemX[i];
                     }
                 }
             }
             if (phase == 0) {
                 if (animFrame <= 1) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, slideY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl1Frame1, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl2Frame1, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl3Frame1, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl4Frame1, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame1, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame1, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame1, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame1, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 2) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 3) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, slideY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl1Frame3, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl2Frame3, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl3Frame3, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl4Frame3, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame3, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame3, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame3, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame3, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 4) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, 20 | 0x0);
-                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                 }
                 // animFrame cycles 1, 2, 3, 4 (after an initial 0), and frame 4 reuses the frame-2
                 // images. This gives a ping-pong walk cycle.
@@ -359,31 +357,31 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             } else if (phase == 1) {
                 if (animFrame <= 1) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, slideY + 2, 20 | 0x0);
-                    for (int i2 = 0; i2 < 4; ++i2) {
-                        if (itemHit[i2] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    for (int i = 0; i < 4; ++i) {
+                        if (itemHit[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 2) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, 20 | 0x0);
-                    for (int i2 = 0; i2 < 4; ++i2) {
-                        if (itemHit[i2] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    for (int i = 0; i < 4; ++i) {
+                        if (itemHit[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 3) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, slideY + 2, 20 | 0x0);
-                    for (int i2 = 0; i2 < 4; ++i2) {
-                        if (itemHit[i2] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    for (int i = 0; i < 4; ++i) {
+                        if (itemHit[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 4) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, 20 | 0x0);
-                    for (int i2 = 0; i2 < 4; ++i2) {
-                        if (itemHit[i2] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i2] + 2, itemBaseY + 2, 20 | 0x0);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    for (int i = 0; i < 4; ++i) {
+                        if (itemHit[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -393,57 +391,53 @@ public final class MainCanvas extends Canvas implements Runnable {
                     ++animFrame;
                 }
             }
-            for (int i2 = 0; i2 < 4; ++i2) {
-                if (itemHit[i2] == 1 && itemDone[i2] == 0) {
+            for (int i = 0; i < 4; ++i) {
+                if (itemHit[i] == 1 && itemDone[i] == 0) {
                     // Each caught follower's popup shows a value by index: 100, 200, 300 or 400.
                     // The popup rises 2 pixels a frame for five frames. caughtY is shared and is
                     // never reset between catches inside one pass.
                     if (hitCounter < 5) {
                         // points popup: one leading digit followed by two zeros
-                        g.drawImage(midlet.gameCanvas.digitImages[i2 + 1], itemCaughtX[i2], caughtY + 10, 20 | 0x0);
-                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i2] + 8, caughtY + 10, 20 | 0x0);
-                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i2] + 17, caughtY + 10, 20 | 0x0);
+                        g.drawImage(midlet.gameCanvas.digitImages[i + 1], itemCaughtX[i], caughtY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i] + 8, caughtY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i] + 17, caughtY + 10, Graphics.TOP | Graphics.LEFT);
                     }
                     if (hitCounter >= 5) {
                         hitCounter = 0;
-                        itemDone[i2] = 1;
-                        itemCaughtX[i2] = 0;
+                        itemDone[i] = 1;
+                        itemCaughtX[i] = 0;
                     } else {
                         ++hitCounter;
                         caughtY -= 2;
                     }
                 }
             }
-            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.TOP | Graphics.LEFT, false);
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("topscore")) {
-            final int font;
-            final int offset = (font = 0);
-            g.drawImage(backgroundImage, 0, 0, 20 | font);
-            g.drawImage(titleImage, 10, 10, 20 | font);
-            labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 + 10, 80, 20, false);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+            labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 + 10, 80, Graphics.TOP | Graphics.LEFT, false);
             // Sorted on every repaint. The loop then shows every entry except the last one.
             ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
             for (int i = 0; i < ScoreStore.scores.length - 1; ++i) {
-                TextRenderer.drawText(g, new StringBuffer().append("").append(ScoreStore.names[i]).toString(), 60, 100 + i * 20, 20, offset, TextRenderer.normalFont);
-                TextRenderer.drawText(g, new StringBuffer().append("").append(ScoreStore.scores[i]).toString(), 130, 100 + i * 20, 20, offset, TextRenderer.normalFont);
+                TextRenderer.drawText(g, ScoreStore.names[i], 60, 100 + i * 20, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, "" + ScoreStore.scores[i], 130, 100 + i * 20, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 215, 75);
-            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.TOP | Graphics.LEFT, false);
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("about")) {
-            int i = screenWidth / 2 + 10;
-            final int font;
-            final int offset = (font = 0);
-            g.drawImage(backgroundImage, 0, 0, 20 | font);
-            g.drawImage(titleImage, 10, 10, 20 | font);
-            labelRenderer.drawLabel(g, "About FuguMobile", i - 10, 80, 20, false);
+            int x = screenWidth / 2 + 10;
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+            labelRenderer.drawLabel(g, "About FuguMobile", x - 10, 80, Graphics.TOP | Graphics.LEFT, false);
             for (int j = 0; j < aboutLines.length; ++j) {
                 // Same windowing as instructions, with a 110 to 150 band. Scrolling down is
                 // allowed an extra 60 pixels before it stops.
                 if (115 + j * 15 + scrollOffset > 110 && 115 + j * 15 + scrollOffset < 150) {
-                    TextRenderer.drawText(g, aboutLines[j], i, 115 + j * 15 + scrollOffset + 10, 20, offset, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, aboutLines[j], x, 115 + j * 15 + scrollOffset + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 }
             }
             if (115 + aboutLines.length * 15 > screenHeight - 115) {
@@ -458,24 +452,22 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.setClip(0, 0, screenWidth, screenHeight);
             if (115 + aboutLines.length * 15 > screenHeight - 115) {
                 if (scrollOffset < 0 && frameCount % 8 != 0) {
-                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 97 + 3, 0x11);
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 97 + 3, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (115 + aboutLines.length * 15 + scrollOffset > screenHeight - 115 + 60 && frameCount % 8 != 0) {
-                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 115 + 60 + 25, 0x21);
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 115 + 60 + 25, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
-            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.TOP | Graphics.LEFT, false);
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("wannacompete")) {
-            int i = screenWidth / 2 + 10;
-            final int font;
-            final int offset = (font = 0);
-            g.drawImage(backgroundImage, 0, 0, 20 | font);
-            g.drawImage(titleImage, 10, 10, 20 | font);
+            int x = screenWidth / 2 + 10;
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
             for (int j = 0; j < competeLines.length; ++j) {
                 // Window band 80 to 150. The scroll-down limit is screenHeight - 85 + 40 = 163.
                 if (85 + j * 15 + scrollOffset > 80 && 85 + j * 15 + scrollOffset < 150) {
-                    TextRenderer.drawText(g, competeLines[j], i, 85 + j * 15 + scrollOffset + 10, 20, offset, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, competeLines[j], x, 85 + j * 15 + scrollOffset + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 }
             }
             if (85 + competeLines.length * 15 > screenHeight - 85) {
@@ -490,60 +482,58 @@ public final class MainCanvas extends Canvas implements Runnable {
             g.setClip(0, 0, screenWidth, screenHeight);
             if (85 + competeLines.length * 15 > screenHeight - 85) {
                 if (scrollOffset < 0 && frameCount % 8 != 0) {
-                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 80, 0x11);
+                    g.drawImage(scrollUpImage, screenWidth / 2 + 10, 80, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (85 + competeLines.length * 15 + scrollOffset > screenHeight - 85 + 40 && frameCount % 8 != 0) {
-                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 85 + 40 + 20, 0x21);
+                    g.drawImage(scrollDownImage, screenWidth / 2 + 10, screenHeight - 85 + 40 + 20, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
-            labelRenderer.drawLabel(g, "Yes", 25, screenHeight - 20, 20, false);
-            labelRenderer.drawLabel(g, "No", screenWidth - 20, screenHeight - 20, 20, false);
+            labelRenderer.drawLabel(g, "Yes", 25, screenHeight - 20, Graphics.TOP | Graphics.LEFT, false);
+            labelRenderer.drawLabel(g, "No", screenWidth - 20, screenHeight - 20, Graphics.TOP | Graphics.LEFT, false);
         } else if (state.equals("HOF")) {
-            final int font;
-            final int offset = (font = 0);
-            g.drawImage(backgroundImage, 0, 0, 20 | font);
-            g.drawImage(titleImage, 10, 10, 20 | font);
-            labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 80, 20, false);
-            TextRenderer.drawText(g, "Retrieval of Global", screenWidth / 2 + 7, 105, 20, offset, TextRenderer.normalFont);
-            TextRenderer.drawText(g, "Scorecard will depend", screenWidth / 2 + 7, 120, 20, offset, TextRenderer.normalFont);
-            TextRenderer.drawText(g, "on carrier networks", screenWidth / 2 + 7, 135, 20, offset, TextRenderer.normalFont);
-            TextRenderer.drawText(g, "and handset", screenWidth / 2 + 7, 150, 20, offset, TextRenderer.normalFont);
-            TextRenderer.drawText(g, "compatibility.", screenWidth / 2 + 7, 165, 20, offset, TextRenderer.normalFont);
-            labelRenderer.drawLabel(g, "Continue", 40, screenHeight - 13, 20, false);
-            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, 20, false);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
+            labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 80, Graphics.TOP | Graphics.LEFT, false);
+            TextRenderer.drawText(g, "Retrieval of Global", screenWidth / 2 + 7, 105, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "Scorecard will depend", screenWidth / 2 + 7, 120, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "on carrier networks", screenWidth / 2 + 7, 135, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "and handset", screenWidth / 2 + 7, 150, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+            TextRenderer.drawText(g, "compatibility.", screenWidth / 2 + 7, 165, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+            labelRenderer.drawLabel(g, "Continue", 40, screenHeight - 13, Graphics.TOP | Graphics.LEFT, false);
+            labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.TOP | Graphics.LEFT, false);
             g.setClip(0, 0, screenWidth, screenHeight);
         } else if (state.equals("setcountry")) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 240, 320);
-            TextRenderer.drawText(g, "select your country", screenWidth / 2, 10, 20, 0, TextRenderer.highlightFont);
-            TextRenderer.drawText(g, "{", 10, 30, 20, 0, TextRenderer.highlightFont);
-            TextRenderer.drawText(g, "}", screenWidth - 9, 30, 20, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, "select your country", screenWidth / 2, 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, "}", screenWidth - 9, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
             for (int i = 0; i < 15; ++i) {
                 // The letter strip shows 15 letters. From row 15 onward it shifts so the selected
                 // letter stays in the last slot. For example, row 20 ('u') shows letters 6 to 20.
                 if (countryRow < 15) {
                     if (i == countryRow) {
-                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, 20, 0, TextRenderer.highlightFont);
+                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
                     } else {
-                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, 20, 0, TextRenderer.normalFont);
+                        TextRenderer.drawText(g, alphabet[i], 18 + i * 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                     }
                 } else if (i == 14) {
-                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, 20, 0, TextRenderer.highlightFont);
+                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
                 } else {
-                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, 20, 0, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 }
             }
             for (int j = 0; j < countries[countryRow].length; ++j) {
                 if (j == countryIndex) {
-                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, 20, 0, TextRenderer.highlightFont);
+                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.highlightFont);
                 } else {
-                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, 20, 0, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, countries[countryRow][j], screenWidth / 2, 50 + j * 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 }
             }
         }
         if (arrowsActive == 1) {
-            g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, 20 | 0x0);
-            g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, 20 | 0x0);
+            g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
             arrowLeftX += 5;
             arrowRightX -= 5;
             // Arrows start at -10 and 180 and move 5 pixels a frame. They stop at 20/150 on the
@@ -559,7 +549,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         // covers the whole physical screen.
         if (!state.equals("loading") && !state.equals("intro")) {
             g.setClip(-32, 0, 400, 400);
-            g.drawImage(footerImage, -32, 0, 20 | 0x0);
+            g.drawImage(footerImage, -32, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
 
