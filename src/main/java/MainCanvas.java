@@ -44,10 +44,10 @@ public final class MainCanvas extends Canvas implements Runnable {
     Image scrollUpImage;
     Image scrollDownImage;
     int frameCount;
-    int slideX;
-    int slideY;
-    int charX;
-    int charY;
+    int heroX;
+    int heroY;
+    int pickupX;
+    int pickupY;
     int animFrame;
     /**
      * Instruction demo phase. 0 means the hero walks right with four followers, and 1 means the
@@ -58,21 +58,21 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Demo follower x positions. They start staggered 25 pixels apart behind the hero: -60, -85,
      * -110 and -135.
      */
-    int[] itemX;
+    int[] girlX;
     /**
-     * Per follower: itemHit becomes 1 once the returning hero passes it, and itemDone becomes 1
+     * Per follower: girlCaught becomes 1 once the returning hero passes it, and popupDone becomes 1
      * after its score popup has shown for five frames.
      */
-    int[] itemHit;
-    int[] itemDone;
-    int itemBaseY;
+    int[] girlCaught;
+    int[] popupDone;
+    int girlY;
     /**
      * Frames the current score popup has shown. It is shared by all followers and reset to 0 when
      * any popup finishes.
      */
-    int hitCounter;
-    int[] itemCaughtX;
-    int caughtY;
+    int popupFrames;
+    int[] popupX;
+    int popupY;
     int arrowLeftX;
     int arrowRightX;
     int menuTop;
@@ -91,7 +91,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     int countryRow;
     int countryIndex;
 
-    MainCanvas(Bachelor_Bob_M2 m) {
+    MainCanvas(Bachelor_Bob_M2 midlet) {
         state = "loading";
         menuItems = new String[]{"Start Game", "Instructions", "Top Score", "Global Scorecard", "About Fugumobile", "Exit"};
         subMenuItems = new String[]{"Continue", "New Game", "Menu", "Exit"};
@@ -104,16 +104,16 @@ public final class MainCanvas extends Canvas implements Runnable {
         menuTop = 75;
         menuSpacing = 16;
         arrowsActive = 0;
-        charY = 170;
+        pickupY = 170;
         animFrame = 0;
         phase = 0;
-        itemX = new int[4];
-        itemHit = new int[4];
-        itemDone = new int[4];
-        itemBaseY = 160;
-        itemCaughtX = new int[4];
-        caughtY = 160;
-        hitCounter = 0;
+        girlX = new int[4];
+        girlCaught = new int[4];
+        popupDone = new int[4];
+        girlY = 160;
+        popupX = new int[4];
+        popupY = 160;
+        popupFrames = 0;
         aboutLines = new String[]{"Did you know that", "Fugu is a fatal", "delicacy? Now", "experience the", "same heart pounding", "but yet deliciously", "prepared menu of", "games @", " www.fugumobile.com.", "What r u waiting", "for? Get Hooked!"};
         instructionLines = new String[]{"Collect gold coins", "to complete each", "level for a date", "with a Carnival girl.", "Collect protection", "along the way to", "ward off the ugly", "girls. Pick up some", "cocktails for extra", "power ups."};
         competeLines = new String[]{"Submit your score", "to compete with", "gamers all round", "the globe.( This", "feature will depend", "on carrier networks", "and handset", "compatibility. )"};
@@ -121,22 +121,22 @@ public final class MainCanvas extends Canvas implements Runnable {
         // One row per letter of alphabet, 26 rows in the same order, so countryRow can index both.
         // Every row ends in "other", so no row is empty.
         countries = new String[][]{{"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"}, {"Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, {"Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia", "Cuba", "Cyprus", "Czech Republic", "other"}, {"Denmark", "other"}, {"Ecuador", "Egypt", "Estonia", "Ethiopia", "other"}, {"Finland", "France", "other"}, {"Germany", "Ghana", "Greece", "other"}, {"Hong Kong", "Hungary", "other"}, {"India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other"}, {"Jamaica", "Japan", "Jordan", "other"}, {"Kazakhstan", "Kenya", "Kuwait", "other"}, {"Latvia", "Lebanon", "Libya", "Lithuania", "other"}, {"Macao", "Macedonia", "Malaysia", "Mauritius", "Mexico", "Morocco", "other"}, {"Namibia", "Nepal", "Netherlands", "New Zealand", "Nigeria", "Norway", "other"}, {"Oman", "other"}, {"Pakistan", "Paraguay", "Peru", "Philippines", "Poland", "Portugal", "other"}, {"Qatar", "other"}, {"Romania", "Russia", "other"}, {"Saudi Arabia", "Serbia", "Singapore", "Slovakia", "Slovenia", "South Africa", "Spain", "Sri Lanka", "Sweden", "Switzerland", "Syria", "other"}, {"Taiwan", "Tanzania", "Thailand", "Turkey", "other"}, {"Uganda", "Ukraine", "United Arab Emirates", "United Kingdom", "United States", "Uruguay", "other"}, {"Venezuela", "Vietnam", "other"}, {"other"}, {"other"}, {"Yemen", "other"}, {"Zambia", "Zimbabwe", "other"}};
-        midlet = m;
+        this.midlet = midlet;
         // Logical layout size. Drawing is shifted 32 pixels right by paint's translate, so these
         // are not the device's physical dimensions.
         screenWidth = 176;
         screenHeight = 208;
         TextRenderer.init();
         labelRenderer = new LabelRenderer();
-        slideX = -24;
-        slideY = 160;
-        charX = 144;
+        heroX = -24;
+        heroY = 160;
+        pickupX = 144;
         for (int i = 0; i < 4; ++i) {
             // Same starting layout as the reset in the instruction branch and in the Instructions
             // menu action; all of them must stay in step.
-            itemX[i] = -(60 + 25 * i);
-            itemHit[i] = 0;
-            itemDone[i] = 0;
+            girlX[i] = -(60 + 25 * i);
+            girlCaught[i] = 0;
+            popupDone[i] = 0;
         }
     }
 
@@ -282,71 +282,71 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             }
             if (frameCount % 3 == 0 && phase == 0) {
-                g.drawImage(midlet.gameCanvas.pickupImage, charX, charY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.gameCanvas.pickupImage, pickupX, pickupY, Graphics.TOP | Graphics.LEFT);
             }
-            // The hero walks right 3 pixels a frame. Once slideX passes 140 the demo turns round.
-            if (phase == 0 && slideX > 140) {
+            // The hero walks right 3 pixels a frame. Once heroX passes 140 the demo turns round.
+            if (phase == 0 && heroX > 140) {
                 phase = 1;
             } else if (phase == 0) {
-                slideX += 3;
+                heroX += 3;
                 for (int i = 0; i < 4; ++i) {
-                    itemX[i] += 3;
+                    girlX[i] += 3;
                 }
             }
-            // After the hero walks off the left edge (slideX < -48), every demo field goes back to
+            // After the hero walks off the left edge (heroX < -48), every demo field goes back to
             // its start so the loop repeats.
-            if (phase == 1 && slideX < -48) {
+            if (phase == 1 && heroX < -48) {
                 phase = 0;
-                itemBaseY = 160;
+                girlY = 160;
                 animFrame = 0;
-                slideX = -24;
-                slideY = 160;
-                charX = 144;
-                charY = 170;
+                heroX = -24;
+                heroY = 160;
+                pickupX = 144;
+                pickupY = 170;
                 for (int i = 0; i < 4; ++i) {
-                    itemX[i] = -(60 + 25 * i);
-                    itemHit[i] = 0;
-                    itemDone[i] = 0;
+                    girlX[i] = -(60 + 25 * i);
+                    girlCaught[i] = 0;
+                    popupDone[i] = 0;
                 }
-                caughtY = 160;
+                popupY = 160;
             } else if (phase == 1) {
-                slideX -= 6;
+                heroX -= 6;
                 for (int i = 0; i < 4; ++i) {
                     // A follower counts as caught once the left-moving hero reaches or passes its
                     // x. Until then it keeps drifting left by 1.
-                    if (slideX <= itemX[i]) {
-                        itemHit[i] = 1;
-                        itemCaughtX[i] = itemX[i];
+                    if (heroX <= girlX[i]) {
+                        girlCaught[i] = 1;
+                        popupX[i] = girlX[i];
                     } else {
-                        --itemX[i];
+                        --girlX[i];
                     }
                 }
             }
             if (phase == 0) {
                 if (animFrame <= 1) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl1Frame1, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl2Frame1, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl3Frame1, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl4Frame1, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame1, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame1, girlX[0] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame1, girlX[1] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame1, girlX[2] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame1, girlX[3] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 2) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 3) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl1Frame3, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl2Frame3, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl3Frame3, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl4Frame3, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame3, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame3, girlX[0] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame3, girlX[1] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame3, girlX[2] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame3, girlX[3] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame <= 4) {
-                    g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl1Frame2, itemX[0] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl2Frame2, itemX[1] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl3Frame2, itemX[2] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(midlet.gameCanvas.girl4Frame2, itemX[3] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                 }
                 // animFrame cycles 1, 2, 3, 4 (after an initial 0), and frame 4 reuses the frame-2
                 // images. This gives a ping-pong walk cycle.
@@ -357,31 +357,31 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             } else if (phase == 1) {
                 if (animFrame <= 1) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame1, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
                     for (int i = 0; i < 4; ++i) {
-                        if (itemHit[i] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                        if (girlCaught[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, girlX[i] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 2) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
                     for (int i = 0; i < 4; ++i) {
-                        if (itemHit[i] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                        if (girlCaught[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 3) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame3, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
                     for (int i = 0; i < 4; ++i) {
-                        if (itemHit[i] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                        if (girlCaught[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, girlX[i] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (animFrame <= 4) {
-                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, slideY + 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2, Graphics.TOP | Graphics.LEFT);
                     for (int i = 0; i < 4; ++i) {
-                        if (itemHit[i] == 0) {
-                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemBaseY + 2, Graphics.TOP | Graphics.LEFT);
+                        if (girlCaught[i] == 0) {
+                            g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -392,23 +392,23 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             }
             for (int i = 0; i < 4; ++i) {
-                if (itemHit[i] == 1 && itemDone[i] == 0) {
+                if (girlCaught[i] == 1 && popupDone[i] == 0) {
                     // Each caught follower's popup shows a value by index: 100, 200, 300 or 400.
-                    // The popup rises 2 pixels a frame for five frames. caughtY is shared and is
+                    // The popup rises 2 pixels a frame for five frames. popupY is shared and is
                     // never reset between catches inside one pass.
-                    if (hitCounter < 5) {
+                    if (popupFrames < 5) {
                         // points popup: one leading digit followed by two zeros
-                        g.drawImage(midlet.gameCanvas.digitImages[i + 1], itemCaughtX[i], caughtY + 10, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i] + 8, caughtY + 10, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(midlet.gameCanvas.digitImages[0], itemCaughtX[i] + 17, caughtY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.gameCanvas.digitImages[i + 1], popupX[i], popupY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 8, popupY + 10, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 17, popupY + 10, Graphics.TOP | Graphics.LEFT);
                     }
-                    if (hitCounter >= 5) {
-                        hitCounter = 0;
-                        itemDone[i] = 1;
-                        itemCaughtX[i] = 0;
+                    if (popupFrames >= 5) {
+                        popupFrames = 0;
+                        popupDone[i] = 1;
+                        popupX[i] = 0;
                     } else {
-                        ++hitCounter;
-                        caughtY -= 2;
+                        ++popupFrames;
+                        popupY -= 2;
                     }
                 }
             }
@@ -588,18 +588,18 @@ public final class MainCanvas extends Canvas implements Runnable {
                 } else if (selectedIndex == 1) {
                     scrollOffset = 0;
                     phase = 0;
-                    itemBaseY = 160;
+                    girlY = 160;
                     animFrame = 0;
-                    slideX = -24;
-                    slideY = 160;
-                    charX = 144;
-                    charY = 170;
+                    heroX = -24;
+                    heroY = 160;
+                    pickupX = 144;
+                    pickupY = 170;
                     for (int i = 0; i < 4; ++i) {
-                        itemX[i] = -(60 + 25 * i);
-                        itemHit[i] = 0;
-                        itemDone[i] = 0;
+                        girlX[i] = -(60 + 25 * i);
+                        girlCaught[i] = 0;
+                        popupDone[i] = 0;
                     }
-                    caughtY = 160;
+                    popupY = 160;
                     state = "instruction";
                 } else if (selectedIndex == 2) {
                     state = "topscore";
@@ -886,18 +886,18 @@ public final class MainCanvas extends Canvas implements Runnable {
                 } else if (selectedIndex == 1) {
                     scrollOffset = 0;
                     phase = 0;
-                    itemBaseY = 160;
+                    girlY = 160;
                     animFrame = 0;
-                    slideX = -24;
-                    slideY = 160;
-                    charX = 144;
-                    charY = 170;
+                    heroX = -24;
+                    heroY = 160;
+                    pickupX = 144;
+                    pickupY = 170;
                     for (int i = 0; i < 4; ++i) {
-                        itemX[i] = -(60 + 25 * i);
-                        itemHit[i] = 0;
-                        itemDone[i] = 0;
+                        girlX[i] = -(60 + 25 * i);
+                        girlCaught[i] = 0;
+                        popupDone[i] = 0;
                     }
-                    caughtY = 160;
+                    popupY = 160;
                     state = "instruction";
                 } else if (selectedIndex == 2) {
                     state = "topscore";
@@ -1014,18 +1014,18 @@ public final class MainCanvas extends Canvas implements Runnable {
                 } else if (selectedIndex == 1) {
                     scrollOffset = 0;
                     phase = 0;
-                    itemBaseY = 160;
+                    girlY = 160;
                     animFrame = 0;
-                    slideX = -24;
-                    slideY = 160;
-                    charX = 144;
-                    charY = 170;
+                    heroX = -24;
+                    heroY = 160;
+                    pickupX = 144;
+                    pickupY = 170;
                     for (int i = 0; i < 4; ++i) {
-                        itemX[i] = -(60 + 25 * i);
-                        itemHit[i] = 0;
-                        itemDone[i] = 0;
+                        girlX[i] = -(60 + 25 * i);
+                        girlCaught[i] = 0;
+                        popupDone[i] = 0;
                     }
-                    caughtY = 160;
+                    popupY = 160;
                     state = "instruction";
                 } else if (selectedIndex == 2) {
                     state = "topscore";

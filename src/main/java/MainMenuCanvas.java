@@ -20,13 +20,13 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
  int loadProgress = 0;
 
  // Background scene animation
- int slideX, sceneY, catX, catY;
+ int heroX, heroY, pickupX, pickupY;
  int animFrame, phase;
- int laneY, flyY, hitCounter;
+ int girlY, popupY, popupFrames;
 
  // Girl lane positions and state
- int laneX[] = new int[4], laneHit[] = new int[4], laneDone[] = new int[4];
- int hitX[] = new int[4];
+ int girlX[] = new int[4], girlCaught[] = new int[4], popupDone[] = new int[4];
+ int popupX[] = new int[4];
 
  // Menu arrow position
  int arrowLeftX = -10, arrowRightX = 186;
@@ -112,13 +112,13 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
   labelRenderer = new LabelRenderer();
 
   // Initialise animation state
-  laneY = 160;
-  flyY = 160;
+  girlY = 160;
+  popupY = 160;
   animFrame = 0;
-  slideX = -24;
-  sceneY = 160;
-  catX = 144;
-  catY = 170;
+  heroX = -24;
+  heroY = 160;
+  pickupX = 144;
+  pickupY = 170;
   phase = 0;
 
   // Initialise country list
@@ -161,9 +161,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   // Initialise lane positions and states
   for (int i = 0; i < 4; i++) {
-   laneX[i] = -(60 + i * 25);
-   laneHit[i] = 0;
-   laneDone[i] = 0;
+   girlX[i] = -(60 + i * 25);
+   girlCaught[i] = 0;
+   popupDone[i] = 0;
   }
  }
 
@@ -349,88 +349,88 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    // Animate scene
    if (frameCount % 3 == 0 && phase == 0)
-    g.drawImage(midlet.gameCanvas.pickupImage, catX, catY,
+    g.drawImage(midlet.gameCanvas.pickupImage, pickupX, pickupY,
      Graphics.TOP | Graphics.LEFT);
 
-   if (phase == 0 && slideX > 140) {
+   if (phase == 0 && heroX > 140) {
     phase = 1;
    } else if (phase == 0) {
-    slideX += 3;
-    for (int i = 0; i < 4; i++) laneX[i] += 3;
+    heroX += 3;
+    for (int i = 0; i < 4; i++) girlX[i] += 3;
    }
 
-   if (phase == 1 && slideX < -48) {
+   if (phase == 1 && heroX < -48) {
     // Reset scene
     phase = 0;
-    laneY = 160;
+    girlY = 160;
     animFrame = 0;
-    slideX = -24;
-    sceneY = 160;
-    catX = 144;
-    catY = 170;
+    heroX = -24;
+    heroY = 160;
+    pickupX = 144;
+    pickupY = 170;
     phase = 0;
     for (int i = 0; i < 4; i++) {
-     laneX[i] = -(60 + i * 25);
-     laneHit[i] = 0;
-     laneDone[i] = 0;
+     girlX[i] = -(60 + i * 25);
+     girlCaught[i] = 0;
+     popupDone[i] = 0;
     }
-    flyY = 160;
+    popupY = 160;
    } else if (phase == 1) {
-    slideX -= 6;
+    heroX -= 6;
     for (int i = 0; i < 4; i++) {
-     if (slideX <= laneX[i]) {
-      laneHit[i] = 1;
-      hitX[i] = laneX[i];
+     if (heroX <= girlX[i]) {
+      girlCaught[i] = 1;
+      popupX[i] = girlX[i];
      } else {
-      laneX[i]--;
+      girlX[i]--;
      }
     }
    }
 
    if (phase == 0) {
     if (animFrame <= 1) {
-     g.drawImage(midlet.gameCanvas.heroRightFrame1, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame1, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl1Frame1, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame1, girlX[0] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl2Frame1, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame1, girlX[1] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl3Frame1, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame1, girlX[2] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl4Frame1, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame1, girlX[3] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 2) {
-     g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl1Frame2, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl2Frame2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl3Frame2, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl4Frame2, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 3) {
-     g.drawImage(midlet.gameCanvas.heroRightFrame3, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame3, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl1Frame3, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame3, girlX[0] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl2Frame3, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame3, girlX[1] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl3Frame3, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame3, girlX[2] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl4Frame3, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame3, girlX[3] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 4) {
-     g.drawImage(midlet.gameCanvas.heroRightFrame2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl1Frame2, laneX[0] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl2Frame2, laneX[1] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl3Frame2, laneX[2] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
-     g.drawImage(midlet.gameCanvas.girl4Frame2, laneX[3] + 2, laneY + 2,
+     g.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2,
       Graphics.TOP | Graphics.LEFT);
     }
 
@@ -439,32 +439,32 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
    } else if (phase == 1) {
     if (animFrame <= 1) {
-     g.drawImage(midlet.gameCanvas.heroLeftFrame1, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame1, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
-      if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, laneX[i] + 2, laneY + 2,
+      if (girlCaught[i] == 0)
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, girlX[i] + 2, girlY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 2) {
-     g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
-      if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, laneX[i] + 2, laneY + 2,
+      if (girlCaught[i] == 0)
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 3) {
-     g.drawImage(midlet.gameCanvas.heroLeftFrame3, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame3, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
-      if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, laneX[i] + 2, laneY + 2,
+      if (girlCaught[i] == 0)
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, girlX[i] + 2, girlY + 2,
         Graphics.TOP | Graphics.LEFT);
     } else if (animFrame <= 4) {
-     g.drawImage(midlet.gameCanvas.heroLeftFrame2, slideX + 2, sceneY + 2,
+     g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2,
       Graphics.TOP | Graphics.LEFT);
      for (int i = 0; i < 4; i++)
-      if (laneHit[i] == 0)
-       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, laneX[i] + 2, laneY + 2,
+      if (girlCaught[i] == 0)
+       g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2,
         Graphics.TOP | Graphics.LEFT);
     }
 
@@ -473,22 +473,22 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    }
 
    for (int i = 0; i < 4; i++) {
-    if (laneHit[i] == 1 && laneDone[i] == 0) {
-     if (hitCounter < 5) {
-      g.drawImage(midlet.gameCanvas.digitImages[i + 1], hitX[i], flyY + 10,
+    if (girlCaught[i] == 1 && popupDone[i] == 0) {
+     if (popupFrames < 5) {
+      g.drawImage(midlet.gameCanvas.digitImages[i + 1], popupX[i], popupY + 10,
        Graphics.TOP | Graphics.LEFT);
-      g.drawImage(midlet.gameCanvas.digitImages[0], hitX[i] + 8, flyY + 10,
+      g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 8, popupY + 10,
        Graphics.TOP | Graphics.LEFT);
-      g.drawImage(midlet.gameCanvas.digitImages[0], hitX[i] + 17, flyY + 10,
+      g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 17, popupY + 10,
        Graphics.TOP | Graphics.LEFT);
      }
-     if (hitCounter >= 5) {
-      hitCounter = 0;
-      laneDone[i] = 1;
-      hitX[i] = 0;
+     if (popupFrames >= 5) {
+      popupFrames = 0;
+      popupDone[i] = 1;
+      popupX[i] = 0;
      } else {
-      hitCounter++;
-      flyY -= 2;
+      popupFrames++;
+      popupY -= 2;
      }
     }
    }
@@ -854,19 +854,19 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
      // Instructions - reset scene animation
      scrollOffset = 0;
      phase = 0;
-     laneY = 160;
+     girlY = 160;
      animFrame = 0;
-     slideX = -24;
-     sceneY = 160;
-     catX = 144;
-     catY = 170;
+     heroX = -24;
+     heroY = 160;
+     pickupX = 144;
+     pickupY = 170;
      phase = 0;
      for (int i = 0; i < 4; i++) {
-      laneX[i] = -(60 + i * 25);
-      laneHit[i] = 0;
-      laneDone[i] = 0;
+      girlX[i] = -(60 + i * 25);
+      girlCaught[i] = 0;
+      popupDone[i] = 0;
      }
-     flyY = 160;
+     popupY = 160;
      state = "instruction";
 
     } else if (selectedIndex == 2) {

@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuCanvas extends FullCanvas implements Runnable {
 
-  Bachelor_Bob_M2 game;
-  public  static LabelRenderer menuText;
+  Bachelor_Bob_M2 midlet;
+  public  static LabelRenderer labelRenderer;
   int screenWidth;
   int screenHeight;
 
@@ -21,24 +21,24 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
    * paint and keyPressed compare this by value against "loading", "intro", "menu", "submenu",
    * "instruction", "topscore", "about", "wannacompete", "HOF" and "setcountry".
    */
-  String screen = "loading";
-  int selected = 0;
+  String state = "loading";
+  int selectedIndex = 0;
   int loadProgress = 0;
   int textScroll;
   int frameCount = 0;
-  int bannerX;
-  int bannerY;
-  int chefX;
-  int chefY;
-  int frameIndex;
-  int animPhase;
-  int[] itemX = new int[4];
-  int[] itemHit = new int[4];
-  int[] itemDone = new int[4];
-  int itemY;
-  int[] itemHitX = new int[4];
-  int coinY;
-  int coinTicks;
+  int heroX;
+  int heroY;
+  int pickupX;
+  int pickupY;
+  int animFrame;
+  int phase;
+  int[] girlX = new int[4];
+  int[] girlCaught = new int[4];
+  int[] popupDone = new int[4];
+  int girlY;
+  int[] popupX = new int[4];
+  int popupY;
+  int popupFrames;
   /**
    * These are the arrow start positions. keyPressed resets to these same values before each slide,
    * and the stop test in paint depends on them.
@@ -48,7 +48,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
   int menuTop = 125;
   int menuSpacing = 23;
   int cursorY;
-  int arrowsVisible = 0;
+  int arrowsActive = 0;
 
   Image arrowUpImage;
   Image arrowDownImage;
@@ -77,14 +77,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       "and handset", "compatibility. )"};
   DirectGraphics directGraphics;
 
-  String[] countryCodes = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o",
+  String[] alphabet = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o",
       "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
 
   /**
-   * Row n belongs to countryCodes[n], so there must be 26 rows. Every row ends with "other", so
+   * Row n belongs to alphabet[n], so there must be 26 rows. Every row ends with "other", so
    * none is empty and index 0 is always valid after a letter change.
    */
-  String[][] countryNames = new String[][]
+  String[][] countries = new String[][]
       {
       {"Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"},          //a
       {"Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, //b
@@ -114,30 +114,30 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       {"Zambia", "Zimbabwe", "other"} // z
     };
 
-  int regionIndex;
+  int countryRow;
   int countryIndex;
 
   MenuCanvas(Bachelor_Bob_M2 midlet) {
-    game = midlet;
+    this.midlet = midlet;
     screenWidth = getWidth();
     screenHeight = getHeight();
     TextRenderer.init();
-    menuText = new LabelRenderer();
+    labelRenderer = new LabelRenderer();
 
-    itemY = 275;
-    coinY = 275;
-    frameIndex = 0;
-    bannerX = -24;
-    bannerY = 275;
-    chefX = 204;
-    chefY = 285;
-    animPhase = 0;
+    girlY = 275;
+    popupY = 275;
+    animFrame = 0;
+    heroX = -24;
+    heroY = 275;
+    pickupX = 204;
+    pickupY = 285;
+    phase = 0;
 
     for (int i = 0; i < 4; ++i) {
       // Followers start 25 px apart behind the leader: -60, -85, -110, -135.
-      itemX[i] = -(60 + i * 25);
-      itemHit[i] = 0;
-      itemDone[i] = 0;
+      girlX[i] = -(60 + i * 25);
+      girlCaught[i] = 0;
+      popupDone[i] = 0;
     }
 
     try {
@@ -175,7 +175,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     ++frameCount;
     // The bar grows 5 px per paint up to 105, about 21 repaints, and switches to intro once run()
     // has also loaded its last image, since intro and the menus draw them without a null check.
-    if (this.screen.equals("loading")) {
+    if (this.state.equals("loading")) {
       // loadProgress is 0 only on the first loading paint, so the loader thread starts once. The
       // intro screen later resets loadProgress to 0, but by then the screen is no longer
       // "loading".
@@ -189,12 +189,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       g.fillRect(76, 300, loadProgress, 8);
       loadProgress = Math.min(loadProgress + 5, 105);
       if (loadProgress >= 105 && arrowRightImage != null) {
-        screen = "intro";
+        state = "intro";
       }
-    } else if (screen.equals("intro")) {
-      if (game.gameCanvas.soundEnabled == true) {
+    } else if (state.equals("intro")) {
+      if (midlet.gameCanvas.soundEnabled == true) {
         try {
-          game.musicPlayer.start();
+          midlet.musicPlayer.start();
         } catch (Exception e) {
           System.out.println("exception caught");
         }
@@ -204,7 +204,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       if (loadProgress > 10) {
         loadProgress = 0;
       }
-    } else if (screen.equals("submenu")) {
+    } else if (state.equals("submenu")) {
       int x = 0;
       int y = 0;
 
@@ -212,7 +212,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
 
       for (int i = 0; i < submenuItems.length; i++) {
-        if (i == selected) {
+        if (i == selectedIndex) {
           g.drawImage(arrowLeftImage, arrowLeftX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
@@ -225,10 +225,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
-    } else if (screen.equals("menu")) {
-      if (game.gameCanvas.soundEnabled == true) {
+    } else if (state.equals("menu")) {
+      if (midlet.gameCanvas.soundEnabled == true) {
         try {
-          game.musicPlayer.stop();
+          midlet.musicPlayer.stop();
         } catch (Exception e) {
           System.out.println("exception caught");
         }
@@ -241,15 +241,15 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
       // This overwrites the first menu entry in place, so once a game has started the label never
       // goes back to "Start Game".
-      if (game.gameCanvas.gameStarted == 1 && game.gameCanvas.gameOver == 0) {
+      if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 0) {
         menuItems[0] = "Continue";
       }
-      else if (game.gameCanvas.gameStarted == 1 && game.gameCanvas.gameOver == 1) {
+      else if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 1) {
         menuItems[0] = "Play Again";
       }
 
       for (int i = 0; i < menuItems.length; i++) {
-        if (i == selected) {
+        if (i == selectedIndex) {
           g.drawImage(arrowLeftImage, arrowLeftX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
@@ -260,14 +260,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
       }
       g.setClip(0, 0, screenWidth, screenHeight);
-    } else if (screen.equals("instruction")) {
+    } else if (state.equals("instruction")) {
       int centerX = screenWidth / 2;
       int y = 0;
       int lines = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
-      menuText.drawLabel(g, "Instruction", centerX, 110,
+      labelRenderer.drawLabel(g, "Instruction", centerX, 110,
     		           Graphics.LEFT | Graphics.TOP, false);
 
       for (int i = 0; i < instructionLines.length; i++) {
@@ -276,126 +276,126 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       }
       g.setClip(0, 0, screenWidth, screenHeight);
 
-      // The blink image shows on every third paint, and only while the group moves right.
-      if (frameCount % 3 == 0 && animPhase == 0) {
-        g.drawImage(game.gameCanvas.pickupImage, chefX, chefY, Graphics.LEFT | Graphics.TOP);
+      // The pickup image shows on every third paint, and only while the group moves right.
+      if (frameCount % 3 == 0 && phase == 0) {
+        g.drawImage(midlet.gameCanvas.pickupImage, pickupX, pickupY, Graphics.LEFT | Graphics.TOP);
       }
 
       // Phase 0 walks the group right 3 px a frame. Starting at -24, the leader passes 200 at 201
       // after 75 frames, and then phase 1 starts.
-      if (animPhase == 0 && bannerX > 200) {
-        animPhase = 1;
-      } else if (animPhase == 0) {
-        bannerX += 3;
+      if (phase == 0 && heroX > 200) {
+        phase = 1;
+      } else if (phase == 0) {
+        heroX += 3;
         for (int i = 0; i < 4; i++) {
-          itemX[i] += 3;
+          girlX[i] += 3;
         }
       }
 
       // Once the leader is past -48, every value goes back to its starting state so the loop
       // repeats. This list must match the constructor and the Instructions entry in keyPressed.
-      if (animPhase == 1 && bannerX < -48) {
-        animPhase = 0;
-        itemY = 275;
-        frameIndex = 0;
-        bannerX = -24;
-        bannerY = 275;
-        chefX = 204;
-        chefY = 285;
-        animPhase = 0;
+      if (phase == 1 && heroX < -48) {
+        phase = 0;
+        girlY = 275;
+        animFrame = 0;
+        heroX = -24;
+        heroY = 275;
+        pickupX = 204;
+        pickupY = 285;
+        phase = 0;
 
         for (int i = 0; i < 4; i++) {
-          itemX[i] = -(60 + i * 25);
-          itemHit[i] = 0;
-          itemDone[i] = 0;
+          girlX[i] = -(60 + i * 25);
+          girlCaught[i] = 0;
+          popupDone[i] = 0;
         }
-        coinY = 275;
-      } else if (animPhase == 1) {
+        popupY = 275;
+      } else if (phase == 1) {
         // In phase 1 the leader runs back 6 px a frame while the followers creep 1 px. A follower
         // the leader reaches is flagged as caught at its current x and stops moving.
-        bannerX -= 6;
+        heroX -= 6;
         for (int i = 0; i < 4; i++) {
-          if (bannerX <= itemX[i]) {
-            itemHit[i] = 1;
-            itemHitX[i] = itemX[i];
+          if (heroX <= girlX[i]) {
+            girlCaught[i] = 1;
+            popupX[i] = girlX[i];
           } else {
-            itemX[i] -= 1;
+            girlX[i] -= 1;
           }
         }
 
       }
 
-      if (animPhase == 0) {
-        if (frameIndex <= 1) {
+      if (phase == 0) {
+        if (animFrame <= 1) {
           // In phase 0 the sprites are mirrored with the Nokia DirectGraphics flip. Phase 1 draws
           // them unflipped with plain Graphics.
-          directGraphics.drawImage(game.gameCanvas.heroRightFrame1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl1Frame1, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl2Frame1, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl3Frame1, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl4Frame1, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-        } else if (frameIndex <= 2) {
-          directGraphics.drawImage(game.gameCanvas.heroRightFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl1Frame2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl2Frame2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl3Frame2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl4Frame2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-        } else if (frameIndex <= 3) {
-          directGraphics.drawImage(game.gameCanvas.heroRightFrame3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl1Frame3, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl2Frame3, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl3Frame3, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl4Frame3, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-        } else if (frameIndex <= 4) {
-          directGraphics.drawImage(game.gameCanvas.heroRightFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl1Frame2, itemX[0] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl2Frame2, itemX[1] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl3Frame2, itemX[2] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-          directGraphics.drawImage(game.gameCanvas.girl4Frame2, itemX[3] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.heroRightFrame1, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl1Frame1, girlX[0] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl2Frame1, girlX[1] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl3Frame1, girlX[2] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl4Frame1, girlX[3] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+        } else if (animFrame <= 2) {
+          directGraphics.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+        } else if (animFrame <= 3) {
+          directGraphics.drawImage(midlet.gameCanvas.heroRightFrame3, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl1Frame3, girlX[0] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl2Frame3, girlX[1] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl3Frame3, girlX[2] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl4Frame3, girlX[3] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+        } else if (animFrame <= 4) {
+          directGraphics.drawImage(midlet.gameCanvas.heroRightFrame2, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl1Frame2, girlX[0] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl2Frame2, girlX[1] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl3Frame2, girlX[2] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          directGraphics.drawImage(midlet.gameCanvas.girl4Frame2, girlX[3] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         }
 
-        // frameIndex runs 1, 2, 3, 4, 1, and so on. Frame 4 reuses the second image, so the walk
+        // animFrame runs 1, 2, 3, 4, 1, and so on. Frame 4 reuses the second image, so the walk
         // cycles through images 1-2-3-2.
-        if (frameIndex == 4) {
-          frameIndex = 1;
+        if (animFrame == 4) {
+          animFrame = 1;
         } else {
-          ++frameIndex;
+          ++animFrame;
         }
-      } else if (animPhase == 1) {
-        if (frameIndex <= 1) {
-          g.drawImage(game.gameCanvas.heroLeftFrame1, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+      } else if (phase == 1) {
+        if (animFrame <= 1) {
+          g.drawImage(midlet.gameCanvas.heroLeftFrame1, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
-            if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.fleeingGirlFrame1, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+            if (girlCaught[i] == 0) {
+              g.drawImage(midlet.gameCanvas.fleeingGirlFrame1, girlX[i] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
-        } else if (frameIndex <= 2) {
-          g.drawImage(game.gameCanvas.heroLeftFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+        } else if (animFrame <= 2) {
+          g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
-            if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+            if (girlCaught[i] == 0) {
+              g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
-        } else if (frameIndex <= 3) {
-          g.drawImage(game.gameCanvas.heroLeftFrame3, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+        } else if (animFrame <= 3) {
+          g.drawImage(midlet.gameCanvas.heroLeftFrame3, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
-            if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.fleeingGirlFrame3, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+            if (girlCaught[i] == 0) {
+              g.drawImage(midlet.gameCanvas.fleeingGirlFrame3, girlX[i] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
-        } else if (frameIndex <= 4) {
-          g.drawImage(game.gameCanvas.heroLeftFrame2, bannerX + 2, bannerY + 2, Graphics.LEFT | Graphics.TOP);
+        } else if (animFrame <= 4) {
+          g.drawImage(midlet.gameCanvas.heroLeftFrame2, heroX + 2, heroY + 2, Graphics.LEFT | Graphics.TOP);
           for (int i = 0; i < 4; i++) {
-            if (itemHit[i] == 0) {
-              g.drawImage(game.gameCanvas.fleeingGirlFrame2, itemX[i] + 2, itemY + 2, Graphics.LEFT | Graphics.TOP);
+            if (girlCaught[i] == 0) {
+              g.drawImage(midlet.gameCanvas.fleeingGirlFrame2, girlX[i] + 2, girlY + 2, Graphics.LEFT | Graphics.TOP);
             }
           }
         }
 
-        if (frameIndex == 4) {
-          frameIndex = 1;
+        if (animFrame == 4) {
+          animFrame = 1;
         } else {
-          ++frameIndex;
+          ++animFrame;
         }
       }
 
@@ -403,37 +403,37 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
       // rising score popup ("100".."400") over each item that was caught
       for (int i = 0; i < 4; i++) {
-        // coinTicks and coinY are single fields shared by all four popups. A popup rises 2 px per
+        // popupFrames and popupY are single fields shared by all four popups. A popup rises 2 px per
         // frame for five frames and is then marked done.
-        if (itemHit[i] == 1 && itemDone[i] == 0) {
-          if (coinTicks < 5) {
-            g.drawImage(game.gameCanvas.digitImages[i + 1], itemHitX[i], coinY + 10, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.gameCanvas.digitImages[0], itemHitX[i] + 8, coinY + 10, Graphics.LEFT | Graphics.TOP);
-            g.drawImage(game.gameCanvas.digitImages[0], itemHitX[i] + 17 , coinY + 10, Graphics.LEFT | Graphics.TOP);
+        if (girlCaught[i] == 1 && popupDone[i] == 0) {
+          if (popupFrames < 5) {
+            g.drawImage(midlet.gameCanvas.digitImages[i + 1], popupX[i], popupY + 10, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 8, popupY + 10, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(midlet.gameCanvas.digitImages[0], popupX[i] + 17 , popupY + 10, Graphics.LEFT | Graphics.TOP);
           }
 
-          if (coinTicks >= 5) {
-            coinTicks = 0;
-            itemDone[i] = 1;
-            itemHitX[i] = 0;
+          if (popupFrames >= 5) {
+            popupFrames = 0;
+            popupDone[i] = 1;
+            popupX[i] = 0;
           } else {
-            ++coinTicks;
-            coinY -= 2;
+            ++popupFrames;
+            popupY -= 2;
           }
         }
       }
 
-   menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
                    Graphics.LEFT | Graphics.TOP, false);
       g.setClip(0, 0, screenWidth, screenHeight);
 
-    } else if (screen.equals("topscore")) {
+    } else if (state.equals("topscore")) {
       int x = 0;
       int y = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
-      menuText.drawLabel(g, "Top Score", screenWidth / 2 - 7, 110,
+      labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 - 7, 110,
     		           Graphics.LEFT | Graphics.TOP, false);
       // The scores are sorted on every paint of this screen, before they are listed.
       ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
@@ -446,28 +446,28 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       }
       g.setClip(0, 0, screenWidth, screenHeight);
       g.setColor(255, 215, 75);
-   menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
                    Graphics.LEFT | Graphics.TOP, false);
       g.setClip(0, 0, screenWidth, screenHeight);
 
-    } else if (screen.equals("about")) {
+    } else if (state.equals("about")) {
       int centerX = screenWidth / 2 + 10;
       int y = 0;
       int lines = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
-    menuText.drawLabel(g, "About Tidepool", centerX - 10, 110,
+    labelRenderer.drawLabel(g, "About Tidepool", centerX - 10, 110,
     		           Graphics.LEFT | Graphics.TOP, false);
       for (int i = 0; i < aboutLines.length; i++) {
         TextRenderer.drawText(g, aboutLines[i], centerX, 125 + i * 15 + textScroll + 10,
                    Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       }
-menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
+labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
                    Graphics.LEFT | Graphics.TOP, false);
       g.setClip(0, 0, screenWidth, screenHeight);
 
-    } else if (screen.equals("wannacompete")) {
+    } else if (state.equals("wannacompete")) {
       int centerX = screenWidth / 2 + 10;
       int y = 0;
       int lines = 0;
@@ -479,17 +479,17 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
         TextRenderer.drawText(g, competeLines[i], centerX, 140 + i * 15 + textScroll + 10,
                    Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       }
-      menuText.drawLabel(g, "Yes", 25, screenHeight - 20,
+      labelRenderer.drawLabel(g, "Yes", 25, screenHeight - 20,
                    Graphics.LEFT | Graphics.TOP, false);
-      menuText.drawLabel(g, "No", screenWidth - 20, screenHeight - 20,
+      labelRenderer.drawLabel(g, "No", screenWidth - 20, screenHeight - 20,
                    Graphics.LEFT | Graphics.TOP, false);
       g.setClip(0, 0, screenWidth, screenHeight);
-    } else if (screen.equals("HOF")) {
+    } else if (state.equals("HOF")) {
       int x = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
-  menuText.drawLabel(g, "Global Scorecard", screenWidth / 2, 110,
+  labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 110,
                    Graphics.LEFT | Graphics.TOP, false);
       TextRenderer.drawText(g, "Retrieval of Global", screenWidth / 2 + 7, 155, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       TextRenderer.drawText(g, "Scorecard will depend", screenWidth / 2 + 7, 170, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
@@ -497,12 +497,12 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
       TextRenderer.drawText(g, "and handset", screenWidth / 2 + 7, 200, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
       TextRenderer.drawText(g, "compatibility.", screenWidth / 2 + 7, 215, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
 
-menuText.drawLabel(g, "Continue", 40, screenHeight - 13, Graphics.LEFT | Graphics.TOP, false);
+labelRenderer.drawLabel(g, "Continue", 40, screenHeight - 13, Graphics.LEFT | Graphics.TOP, false);
 
-menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT | Graphics.TOP, false);
+labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT | Graphics.TOP, false);
 
       g.setClip(0, 0, screenWidth, screenHeight);
-    } else if (screen.equals("setcountry")) {
+    } else if (state.equals("setcountry")) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, 240, 320);
       TextRenderer.drawText(g, "select your country", screenWidth / 2, 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
@@ -511,41 +511,41 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
       // show 15 letters at a time, scrolling once the selection passes the last one
       for (int i = 0; i < 15; i++) {
         // Below 15 the first fifteen letters show unscrolled, and the highlight moves with
-        // regionIndex.
-        if (regionIndex < 15) {
-          if (i == regionIndex) {
+        // countryRow.
+        if (countryRow < 15) {
+          if (i == countryRow) {
             // Letters are 10 px apart: 18 + 30 + i*10 puts them from x 48 to 188.
-            TextRenderer.drawText(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.highlightFont);
+            TextRenderer.drawText(g, alphabet[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.highlightFont);
           } else {
-            TextRenderer.drawText(g, countryCodes[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
+            TextRenderer.drawText(g, alphabet[i], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
           }
         } else {
           if (i == 14) {
-            // Once the selection passes the fifteenth letter, the window starts at regionIndex -
-            // 14, so the chosen letter always sits in the last slot. For regionIndex 20 the row
-            // shows letters 6 to 20. The largest regionIndex, 25, reads index 25, the last of the
+            // Once the selection passes the fifteenth letter, the window starts at countryRow -
+            // 14, so the chosen letter always sits in the last slot. For countryRow 20 the row
+            // shows letters 6 to 20. The largest countryRow, 25, reads index 25, the last of the
             // 26 codes.
-            TextRenderer.drawText(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP,
+            TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP,
                        0, TextRenderer.highlightFont);
           } else {
-            TextRenderer.drawText(g, countryCodes[i + (regionIndex - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0,
+            TextRenderer.drawText(g, alphabet[i + (countryRow - 14)], 18 + i * 10 + 30, 60, Graphics.LEFT | Graphics.TOP, 0,
                        TextRenderer.normalFont);
           }
         }
       }
-      for (int i = 0; i < countryNames[regionIndex].length; i++) {
+      for (int i = 0; i < countries[countryRow].length; i++) {
         if (i == countryIndex) {
-          TextRenderer.drawText(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
+          TextRenderer.drawText(g, countries[countryRow][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
                      TextRenderer.highlightFont);
         } else {
-          TextRenderer.drawText(g, countryNames[regionIndex][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
+          TextRenderer.drawText(g, countries[countryRow][i], screenWidth / 2, 80 + i * 10, Graphics.LEFT | Graphics.TOP, 0,
                      TextRenderer.normalFont);
         }
       }
     }
 
     // slide the selection arrows in from both edges until they reach the menu item
-    if (arrowsVisible == 1) {
+    if (arrowsActive == 1) {
       g.drawImage(arrowLeftImage, arrowLeftX, cursorY + 7, Graphics.LEFT | Graphics.TOP);
       g.drawImage(arrowRightImage, arrowRightX, cursorY + 7, Graphics.LEFT | Graphics.TOP);
       arrowLeftX += 5;
@@ -555,17 +555,17 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
       // values. If a start value or the step changes, the arrows never stop. On the menu the left
       // arrow reaches 50 after 12 frames, with the right one at 180. On the submenu it reaches 45
       // after 11 frames, with the right one at 185. The slide ends only on these two screens.
-      if ( ( (arrowLeftX == 50) | (arrowRightX == 155) ) && screen.equals("menu")) {
-        arrowsVisible = 0;
-      } else if ( ( (arrowLeftX == 45) | (arrowRightX == 140) ) && screen.equals("submenu")) {
-        arrowsVisible = 0;
+      if ( ( (arrowLeftX == 50) | (arrowRightX == 155) ) && state.equals("menu")) {
+        arrowsActive = 0;
+      } else if ( ( (arrowLeftX == 45) | (arrowRightX == 140) ) && state.equals("submenu")) {
+        arrowsActive = 0;
       }
     }
   }
 
   public final void keyPressed(int keyCode) {
     // No key acts while the loading bar shows: the menu's images are not loaded yet.
-    if (screen.equals("loading")) {
+    if (state.equals("loading")) {
       return;
     }
     switch (keyCode) {
@@ -573,78 +573,78 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
       // -1 to -7 are the Nokia FullCanvas key codes: up, down, left, right, select, left soft key
       // and right soft key. Each arrow code shares its case with its keypad digit.
       case -1:
-        if (screen.equals("menu")) {
-          --selected;
-          if (selected < 0) {
-            selected = menuItems.length - 1;
+        if (state.equals("menu")) {
+          --selectedIndex;
+          if (selectedIndex < 0) {
+            selectedIndex = menuItems.length - 1;
           }
-          arrowsVisible = 1;
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
           // cursorY follows the text rows at 125 + i*23. The text is drawn 10 px lower and the
-          // arrows 7 px lower, so the arrows sit 3 px above the text top. For selected 2: cursorY
+          // arrows 7 px lower, so the arrows sit 3 px above the text top. For selectedIndex 2: cursorY
           // is 171, the arrows are at 178 and the text is at 181.
-          cursorY = menuTop + selected * menuSpacing;
-        } else if (screen.equals("submenu")) {
-          --selected;
-          if (selected < 0) {
-            selected = submenuItems.length - 1;
+          cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (state.equals("submenu")) {
+          --selectedIndex;
+          if (selectedIndex < 0) {
+            selectedIndex = submenuItems.length - 1;
           }
-          arrowsVisible = 1;
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          cursorY = menuTop + selected * menuSpacing;
-        } else if (screen.equals("instruction")) {
+          cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (state.equals("instruction")) {
           return;
-        } else if (screen.equals("wannacompete")) {
+        } else if (state.equals("wannacompete")) {
           return;
-        } else if (screen.equals("setcountry")) {
+        } else if (state.equals("setcountry")) {
           // Up wraps from the first name to the last one in the current letter's list. Down wraps
           // the other way.
-          countryIndex = (countryIndex <= 0) ? countryNames[regionIndex].length - 1 : countryIndex - 1;
+          countryIndex = (countryIndex <= 0) ? countries[countryRow].length - 1 : countryIndex - 1;
         }
         break;
       case Canvas.KEY_NUM8:
       case -2:
-        if (screen.equals("menu")) {
-          ++selected;
-          if (selected > (menuItems.length - 1)) {
-            selected = 0;
+        if (state.equals("menu")) {
+          ++selectedIndex;
+          if (selectedIndex > (menuItems.length - 1)) {
+            selectedIndex = 0;
           }
-          arrowsVisible = 1;
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          cursorY = menuTop + selected * menuSpacing;
-        } else if (screen.equals("submenu")) {
-          ++selected;
-          if (selected > (submenuItems.length - 1)) {
-            selected = 0;
+          cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (state.equals("submenu")) {
+          ++selectedIndex;
+          if (selectedIndex > (submenuItems.length - 1)) {
+            selectedIndex = 0;
           }
-          arrowsVisible = 1;
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          cursorY = menuTop + selected * menuSpacing;
-        } else if (screen.equals("instruction")) {
+          cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (state.equals("instruction")) {
           return;
-        } else if (screen.equals("wannacompete")) {
+        } else if (state.equals("wannacompete")) {
           return;
-        } else if (screen.equals("setcountry")) {
-          countryIndex = (countryIndex >= countryNames[regionIndex].length - 1) ? 0 : countryIndex + 1;
+        } else if (state.equals("setcountry")) {
+          countryIndex = (countryIndex >= countries[countryRow].length - 1) ? 0 : countryIndex + 1;
         }
         break;
       case Canvas.KEY_NUM4:
       case -3:
-        if (screen.equals("setcountry")) {
+        if (state.equals("setcountry")) {
           // Wraps from the first letter to the last, index 25. The right-key case wraps back to 0.
-          regionIndex = (regionIndex <= 0) ? regionIndex + 25 : regionIndex - 1;
+          countryRow = (countryRow <= 0) ? countryRow + 25 : countryRow - 1;
         }
         // countryIndex goes back to 0 on every left or right press because the new letter's list
         // may be shorter; row w has only one entry. This reset runs on every screen, not only
@@ -653,8 +653,8 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
         break;
       case Canvas.KEY_NUM6:
       case -4:
-        if (screen.equals("setcountry")) {
-          regionIndex = (regionIndex >= 25) ? 0 : regionIndex + 1;
+        if (state.equals("setcountry")) {
+          countryRow = (countryRow >= 25) ? 0 : countryRow + 1;
         }
         countryIndex = 0;
         break;
@@ -662,111 +662,111 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
       case -5:
         // Select clears textScroll on every screen, so a newly opened text page starts unscrolled.
         textScroll = 0;
-        if (screen.equals("intro")) {
-          screen = "menu";
-          arrowsVisible = 1;
+        if (state.equals("intro")) {
+          state = "menu";
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          cursorY = menuTop + selected * menuSpacing;
-        } else if (screen.equals("menu")) {
-          if (selected == 0) {
+          cursorY = menuTop + selectedIndex * menuSpacing;
+        } else if (state.equals("menu")) {
+          if (selectedIndex == 0) {
             // gameStarted is set before the check so the menu later shows Continue or Play Again.
             // A finished game is reset to level 1, 3 lives and zero score before the game canvas
             // is shown.
-            game.gameCanvas.gameStarted = 1;
-              if(game.gameCanvas.gameOver == 1){
-                game.gameCanvas.resetGame();
-                game.gameCanvas.lives = 3;
-                game.gameCanvas.level = 1;
-                game.gameCanvas.score = 0;
-                game.gameCanvas.gameOver = 0;
-                game.gameCanvas.progress = 0;
-                game.gameCanvas.gameOver = 0;
+            midlet.gameCanvas.gameStarted = 1;
+              if(midlet.gameCanvas.gameOver == 1){
+                midlet.gameCanvas.resetGame();
+                midlet.gameCanvas.lives = 3;
+                midlet.gameCanvas.level = 1;
+                midlet.gameCanvas.score = 0;
+                midlet.gameCanvas.gameOver = 0;
+                midlet.gameCanvas.progress = 0;
+                midlet.gameCanvas.gameOver = 0;
               }
-            game.display.setCurrent(game.gameCanvas);
-          } else if (selected == 1) {
+            midlet.display.setCurrent(midlet.gameCanvas);
+          } else if (selectedIndex == 1) {
             textScroll = 0;
-            animPhase = 0;
-            itemY = 275;
-            frameIndex = 0;
-            bannerX = -24;
-            bannerY = 275;
-            chefX = 204;
-            chefY = 285;
-            animPhase = 0;
+            phase = 0;
+            girlY = 275;
+            animFrame = 0;
+            heroX = -24;
+            heroY = 275;
+            pickupX = 204;
+            pickupY = 285;
+            phase = 0;
             for (int i = 0; i < 4; i++) {
-              itemX[i] = -(60 + i * 25);
-              itemHit[i] = 0;
-              itemDone[i] = 0;
+              girlX[i] = -(60 + i * 25);
+              girlCaught[i] = 0;
+              popupDone[i] = 0;
             }
-            coinY = 275;
-            screen = "instruction";
-          } else if (selected == 2) {
-            screen = "topscore";
-          } else if (selected == 3) {
-            screen = "HOF";
-          } else if (selected == 4) {
-            screen = "about";
-          } else if (selected == 5) {
+            popupY = 275;
+            state = "instruction";
+          } else if (selectedIndex == 2) {
+            state = "topscore";
+          } else if (selectedIndex == 3) {
+            state = "HOF";
+          } else if (selectedIndex == 4) {
+            state = "about";
+          } else if (selectedIndex == 5) {
             exitGame();
           }
-          arrowsVisible = 0;
-        } else if (screen.equals("submenu")) {
-          if (selected == 0) {
-            game.display.setCurrent(game.gameCanvas);
-          } else if (selected == 1) {
-              game.gameCanvas.level = 1;
-            game.gameCanvas.resetGame();
-            game.gameCanvas.lives = 3;
+          arrowsActive = 0;
+        } else if (state.equals("submenu")) {
+          if (selectedIndex == 0) {
+            midlet.display.setCurrent(midlet.gameCanvas);
+          } else if (selectedIndex == 1) {
+              midlet.gameCanvas.level = 1;
+            midlet.gameCanvas.resetGame();
+            midlet.gameCanvas.lives = 3;
          
-            game.gameCanvas.score = 0;
-            game.gameCanvas.gameOver = 0;
-            game.gameCanvas.progress = 0;
-            game.gameCanvas.gameOver = 0;
-            game.display.setCurrent(game.gameCanvas);
-          } else if (selected == 2) {
-            screen = "menu";
-            selected = 0;
-            arrowsVisible = 1;
+            midlet.gameCanvas.score = 0;
+            midlet.gameCanvas.gameOver = 0;
+            midlet.gameCanvas.progress = 0;
+            midlet.gameCanvas.gameOver = 0;
+            midlet.display.setCurrent(midlet.gameCanvas);
+          } else if (selectedIndex == 2) {
+            state = "menu";
+            selectedIndex = 0;
+            arrowsActive = 1;
             arrowLeftX = -10;
             arrowRightX = 240;
             menuTop = 125;
             menuSpacing = 23;
-            cursorY = menuTop + selected * menuSpacing;
+            cursorY = menuTop + selectedIndex * menuSpacing;
 
-          } else if (selected == 3) {
+          } else if (selectedIndex == 3) {
             exitGame();
           }
-        } else if (screen.equals("setcountry")) {
+        } else if (state.equals("setcountry")) {
           // The chosen name is stored on the midlet before the country screen is created and
           // shown.
-          game.playerCountry = countryNames[regionIndex][countryIndex];
-          game.gameplayScreen = new ScoreSubmitForm(game);
-          game.gameplayScreen.appendSummary();
-          game.display.setCurrent(game.gameplayScreen);
+          midlet.playerCountry = countries[countryRow][countryIndex];
+          midlet.gameplayScreen = new ScoreSubmitForm(midlet);
+          midlet.gameplayScreen.appendSummary();
+          midlet.display.setCurrent(midlet.gameplayScreen);
         }
         break;
       default:
         // The left soft key acts only on the Global Scorecard and compete screens, and it creates
         // a new screen object each time.
         if (keyCode == -6) {
-          if (screen.equals("HOF")) {
-            game.globalScoreScreen = new GlobalScoreScreen(game);
-            game.display.setCurrent(game.globalScoreScreen);
-          } else if (screen.equals("wannacompete")) {
-            game.competeScreen = new ScorecardForm(game);
-            game.display.setCurrent(game.competeScreen);
+          if (state.equals("HOF")) {
+            midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
+            midlet.display.setCurrent(midlet.globalScoreScreen);
+          } else if (state.equals("wannacompete")) {
+            midlet.competeScreen = new ScorecardForm(midlet);
+            midlet.display.setCurrent(midlet.competeScreen);
           }
         } else if (keyCode == -7) {
-          screen = "menu";
-          arrowsVisible = 1;
+          state = "menu";
+          arrowsActive = 1;
           arrowLeftX = -10;
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          cursorY = menuTop + selected * menuSpacing;
+          cursorY = menuTop + selectedIndex * menuSpacing;
         }
     }
   }
@@ -776,15 +776,15 @@ menuText.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics.LEFT
   }
 
   /**
-   * The best level is only ever raised, and the scores are saved before notifyDestroyed ends the
+   * The best level is only ever raised, and the level is saved before notifyDestroyed ends the
    * midlet.
    */
   final void exitGame() {
-    if ( (ScoreStore.level < game.gameCanvas.level)) {
-      ScoreStore.level = game.gameCanvas.level;
+    if ( (ScoreStore.level < midlet.gameCanvas.level)) {
+      ScoreStore.level = midlet.gameCanvas.level;
     }
     ScoreStore.saveLevel();
-    game.notifyDestroyed();
+    midlet.notifyDestroyed();
   }
 
 }

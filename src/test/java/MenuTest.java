@@ -50,10 +50,10 @@ public class MenuTest {
         other.keyPressed(-7);
         other.loadProgress = 100;
         other.paint(Emulator.graphics());
-        assertEquals("loading", other.screen);
+        assertEquals("loading", other.state);
         other.run();
         other.paint(Emulator.graphics());
-        assertEquals("intro", other.screen);
+        assertEquals("intro", other.state);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class MenuTest {
         menu.keyPressed(-2);
         Emulator.waitFor("the instructions to scroll to their end", () -> menu.scrollOffset == -135);
         menu.keyReleased(-2);
-        Emulator.waitFor("the demo to catch a girl", () -> menu.phase == 1 && menu.itemHit[0] == 1);
+        Emulator.waitFor("the demo to catch a girl", () -> menu.phase == 1 && menu.girlCaught[0] == 1);
         menu.keyPressed(35);
         assertEquals("menu", menu.state);
 
