@@ -14,7 +14,7 @@ public class Bachelor_Bob_M2 extends MIDlet {
 	RepaintThread repaintThread;
 	GameCanvas gameCanvas;
 	ScorecardForm competeScreen;
-	ScoreSubmitForm gameplayScreen;
+	ScoreSubmitForm submitForm;
 	GlobalScoreScreen globalScoreScreen;
 
 	String playerName, playerEmail, playerCountry;
@@ -36,7 +36,7 @@ public class Bachelor_Bob_M2 extends MIDlet {
 		menuCanvas.setFullScreenMode(true);
 		repaintThread = new RepaintThread(this);
 		gameCanvas = new GameCanvas(this);
-		gameplayScreen = new ScoreSubmitForm(this);
+		submitForm = new ScoreSubmitForm(this);
 		gameCanvas.setFullScreenMode(true);
 	}
 
@@ -60,7 +60,7 @@ public class Bachelor_Bob_M2 extends MIDlet {
 				splashImage = Image.createImage("/fuguLogo.png");
 				introImage = Image.createImage("/intro.png");
 			}
-			catch(Exception iOe){
+			catch(Exception ex){
 				
 			}
 

@@ -13,7 +13,7 @@ public class Bachelor_Bob_SE1 extends MIDlet {
     ScorecardForm scorecardForm;
     ScoreSubmitForm submitForm = new ScoreSubmitForm(this);
 
-    HallOfFameScreen   optionsScreen;
+    HallOfFameScreen   hallOfFameScreen;
     TopScoreForm topScoreForm;
 
     String playerName;

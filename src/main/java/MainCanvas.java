@@ -640,9 +640,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                 // countryIndex is reset to 0 whenever the row changes, so it always stays within
                 // the current row's length.
                 midlet.playerCountry = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
-                midlet.gameplayScreen.appendSummary();
-                midlet.display.setCurrent(midlet.gameplayScreen);
+                midlet.submitForm = new ScoreSubmitForm(midlet);
+                midlet.submitForm.appendSummary();
+                midlet.display.setCurrent(midlet.submitForm);
             }
         // up
         } else if (keyCode == -1 || keyCode == 1 || keyCode == 50) {
@@ -936,9 +936,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             } else if (state.equals("setcountry")) {
                 midlet.playerCountry = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
-                midlet.gameplayScreen.appendSummary();
-                midlet.display.setCurrent(midlet.gameplayScreen);
+                midlet.submitForm = new ScoreSubmitForm(midlet);
+                midlet.submitForm.appendSummary();
+                midlet.display.setCurrent(midlet.submitForm);
             }
         } else if (x > 202 && x < 240 && y > 249 && y < 268) {
             if (state.equals("HOF")) {
@@ -1064,9 +1064,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                 }
             } else if (state.equals("setcountry")) {
                 midlet.playerCountry = countries[countryRow][countryIndex];
-                midlet.gameplayScreen = new ScoreSubmitForm(midlet);
-                midlet.gameplayScreen.appendSummary();
-                midlet.display.setCurrent(midlet.gameplayScreen);
+                midlet.submitForm = new ScoreSubmitForm(midlet);
+                midlet.submitForm.appendSummary();
+                midlet.display.setCurrent(midlet.submitForm);
             }
         } else if (x > 213 && x < 240 && y > 2 && y < 25) {
             if (state.equals("setcountry")) {

@@ -920,9 +920,9 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    } else if (state.equals("setcountry")) {
     // Save selected country and go to play screen
     midlet.playerCountry = countries[countryGroup][countryIndex];
-    midlet.gameplayScreen = new ScoreSubmitForm(midlet);
-    midlet.gameplayScreen.appendSummary();
-    midlet.display.setCurrent(midlet.gameplayScreen);
+    midlet.submitForm = new ScoreSubmitForm(midlet);
+    midlet.submitForm.appendSummary();
+    midlet.display.setCurrent(midlet.submitForm);
    }
   }
  }

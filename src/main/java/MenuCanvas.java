@@ -740,12 +740,12 @@ labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics
             exitGame();
           }
         } else if (state.equals("setcountry")) {
-          // The chosen name is stored on the midlet before the country screen is created and
+          // The chosen name is stored on the midlet before the submit form is created and
           // shown.
           midlet.playerCountry = countries[countryRow][countryIndex];
-          midlet.gameplayScreen = new ScoreSubmitForm(midlet);
-          midlet.gameplayScreen.appendSummary();
-          midlet.display.setCurrent(midlet.gameplayScreen);
+          midlet.submitForm = new ScoreSubmitForm(midlet);
+          midlet.submitForm.appendSummary();
+          midlet.display.setCurrent(midlet.submitForm);
         }
         break;
       default:

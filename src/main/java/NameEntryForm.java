@@ -12,17 +12,17 @@ import javax.microedition.lcdui.TextField;
 final class NameEntryForm extends Form implements CommandListener 
 {
 
-    Bachelor_Bob_M2 game;
+    Bachelor_Bob_M2 midlet;
     TextField nameField;//enter username
     Command okCommand;   //cmd if oked the name
     Command cancelCommand; //cmd for cancel the naming
     Alert errorAlert;
 
 
-    NameEntryForm(Bachelor_Bob_M2 m) 
+    NameEntryForm(Bachelor_Bob_M2 midlet) 
     {
         super("Top Score");
-        game = m;
+        this.midlet = midlet;
         
 		errorAlert = new Alert("Top Score");
 		errorAlert.setString("Please enter your name.");		
@@ -46,16 +46,12 @@ final class NameEntryForm extends Form implements CommandListener
         {
 			// Only a blank field is rejected; a name of just spaces is accepted.
 			if((nameField.getString()).equals(""))
-				game.display.setCurrent(errorAlert,this);
+				midlet.display.setCurrent(errorAlert,this);
 			else
 			{
                 //store the new entry in the last slot of the table
-                int score;
-
-				score = game.gameCanvas.score; 
-
 				// Index 5 needs the score arrays to hold at least six entries, or this throws.
-				ScoreStore.scores[5] = score;
+				ScoreStore.scores[5] = midlet.gameCanvas.score;
 				ScoreStore.names[5] = nameField.getString();
 
 				ScoreStore.saveScores(ScoreStore.names, ScoreStore.scores); //saves the scores		
@@ -64,9 +60,9 @@ final class NameEntryForm extends Form implements CommandListener
                 // After this the form's OK no longer matches, so each name entry needs a new form.
                 nameField = null;
                 okCommand = null;
-                game.display.setCurrent(game.menuCanvas);
-                game.menuCanvas.state = "wannacompete"; //back to initial         
-				game.menuCanvas.selectedIndex = 0;	
+                midlet.display.setCurrent(midlet.menuCanvas);
+                midlet.menuCanvas.state = "wannacompete"; //back to initial         
+				midlet.menuCanvas.selectedIndex = 0;	
 			}
         }
         else if (c == cancelCommand)
@@ -75,9 +71,9 @@ final class NameEntryForm extends Form implements CommandListener
             cancelCommand = null;
             nameField = null;
             
-            game.menuCanvas.state = "wannacompete"; //back to initial         
-			game.menuCanvas.selectedIndex = 0;
-			game.display.setCurrent(game.menuCanvas);
+            midlet.menuCanvas.state = "wannacompete"; //back to initial         
+			midlet.menuCanvas.selectedIndex = 0;
+			midlet.display.setCurrent(midlet.menuCanvas);
         }
                 
     }

@@ -1,19 +1,19 @@
 final class RepaintThread extends Thread {
 
-    Bachelor_Bob_M2 owner;
+    Bachelor_Bob_M2 midlet;
 
-    RepaintThread(Bachelor_Bob_M2 owner) {
-        this.owner = owner;
+    RepaintThread(Bachelor_Bob_M2 midlet) {
+        this.midlet = midlet;
     }
 
     public final void run() {
         while (true) {
             try {
             	
-                if (owner.display.getCurrent() == owner.menuCanvas) {
-                    owner.menuCanvas.repaint();
-                } else if (owner.display.getCurrent() == owner.gameCanvas) {
-                    owner.gameCanvas.repaint();
+                if (midlet.display.getCurrent() == midlet.menuCanvas) {
+                    midlet.menuCanvas.repaint();
+                } else if (midlet.display.getCurrent() == midlet.gameCanvas) {
+                    midlet.gameCanvas.repaint();
                 }
                 Thread.sleep(50);
             } catch (Exception e) {

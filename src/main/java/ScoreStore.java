@@ -34,15 +34,15 @@ Bachelor_Bob_M2 midlet;
         for(int i=0;i<scores.length-1;i++){
         for(int j=i+1;j<scores.length;j++){
         if (scores[i]<scores[j]) {
-            int tmpi=0;
-            String tmps="";
+            int tempScore=0;
+            String tempName="";
 
-            tmpi = scores[i];
+            tempScore = scores[i];
             scores[i] = scores[j];
-            scores[j] = tmpi;
-            tmps = names[i];
+            scores[j] = tempScore;
+            tempName = names[i];
             names[i] = names[j];
-            names[j] = tmps;
+            names[j] = tempName;
         }
         }
         }

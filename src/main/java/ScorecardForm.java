@@ -8,14 +8,14 @@ import javax.microedition.lcdui.TextField;
 
 final class ScorecardForm extends Form implements CommandListener {
 
-    Bachelor_Bob_M2 owner;
+    Bachelor_Bob_M2 midlet;
     TextField nickField, emailField;
     Command okCommand, cancelCommand;
     Alert alert;
 
-    ScorecardForm(Bachelor_Bob_M2 owner) {
+    ScorecardForm(Bachelor_Bob_M2 midlet) {
         super("Global Scorecard");
-        this.owner = owner;
+        this.midlet = midlet;
         alert = new Alert("Global Scorecard");
         alert.setString("Please enter mandatory fields marked with '*'.");
         alert.setType(AlertType.ERROR);
@@ -26,8 +26,8 @@ final class ScorecardForm extends Form implements CommandListener {
                 TextField.EMAILADDR);
 
 
-        okCommand = new Command("OK", 4, 1);
-        cancelCommand = new Command("Cancel", 3, 2);
+        okCommand = new Command("OK", Command.OK, 1);
+        cancelCommand = new Command("Cancel", Command.CANCEL, 2);
 
 
 
@@ -42,25 +42,25 @@ final class ScorecardForm extends Form implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         if (c == okCommand) {
             if (nickField.getString().equals("")) {
-                owner.display.setCurrent(alert, this);
+                midlet.display.setCurrent(alert, this);
                 return;
             } else {
-                owner.playerName = nickField.getString();
-                owner.playerEmail = emailField.getString();
-                System.out.println("name : " + owner.playerName);
-                System.out.println("email : " + owner.playerEmail);
-                owner.menuCanvas.state = "setcountry";
-                owner.menuCanvas.selectedIndex = 0;
-                owner.display.setCurrent(owner.menuCanvas);
+                midlet.playerName = nickField.getString();
+                midlet.playerEmail = emailField.getString();
+                System.out.println("name : " + midlet.playerName);
+                System.out.println("email : " + midlet.playerEmail);
+                midlet.menuCanvas.state = "setcountry";
+                midlet.menuCanvas.selectedIndex = 0;
+                midlet.display.setCurrent(midlet.menuCanvas);
             }
         } else if (c == cancelCommand) {
             okCommand = null;
             cancelCommand = null;
             nickField = null;
             emailField = null;
-            owner.menuCanvas.state = "menu";
-            owner.menuCanvas.selectedIndex = 0;
-            owner.display.setCurrent(owner.menuCanvas);
+            midlet.menuCanvas.state = "menu";
+            midlet.menuCanvas.selectedIndex = 0;
+            midlet.display.setCurrent(midlet.menuCanvas);
         }
     }
 }
