@@ -225,14 +225,13 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("submenu")) {
    // Sub-menu screen (Continue / New Game / Menu / Exit)
-   int bgX = 0, bgY = 0;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
 
    for (int i = 0; i < subMenuItems.length; i++) {
@@ -263,14 +262,13 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    }
 
    midlet.introImage = null;
-   int bgX = 0, bgY = 0;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
 
    // Update first menu item label based on save state
@@ -301,15 +299,14 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("instruction")) {
    // Instructions screen
-   int labelX = screenWidth / 2 + 10, labelY = 0;
-   int bgX = 0, bgY = 0;
+   int labelX = screenWidth / 2 + 10;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
    labelRenderer.drawLabel(g, "Instruction", labelX, 80, Graphics.TOP | Graphics.LEFT, false);
 
@@ -499,17 +496,15 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("topscore")) {
    // Top score screen
-   int labelX = 0, labelY = 0;
-   int bgX = 0, bgY = 0;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.drawLabel(g, "Top Score", labelX + screenWidth / 2 + 10, 80,
+   labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 + 10, 80,
     Graphics.TOP | Graphics.LEFT, false);
 
    ScoreStore.sortScores(ScoreStore.names, ScoreStore.scores);
@@ -529,15 +524,14 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("about")) {
    // About screen
-   int labelX = screenWidth / 2 + 10, labelY = 0;
-   int bgX = 0, bgY = 0;
+   int labelX = screenWidth / 2 + 10;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
    labelRenderer.drawLabel(g, "About Blowfin", labelX - 10, 80,
     Graphics.TOP | Graphics.LEFT, false);
@@ -582,15 +576,14 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("wannacompete")) {
    // Score submission prompt screen
-   int labelX = screenWidth / 2 + 10, labelY = 0;
-   int bgX = 0, bgY = 0;
+   int labelX = screenWidth / 2 + 10;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
 
    for (int i = 0; i < competeLines.length; i++) {
@@ -633,31 +626,29 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
 
   } else if (state.equals("HOF")) {
    // Global scorecard notice screen
-   int labelX = 0, labelY = 0;
-   int bgX = 0, bgY = 0;
 
    try {
     if (screenImage == null)
      screenImage = Image.createImage("/screen.png");
    } catch (Exception ex) {}
 
-   g.drawImage(screenImage, bgX, bgY, Graphics.TOP | Graphics.LEFT);
+   g.drawImage(screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
    g.drawImage(titleImage, 10, 10, Graphics.TOP | Graphics.LEFT);
-   labelRenderer.drawLabel(g, "Global Scorecard", labelX + screenWidth / 2, 80,
+   labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 80,
     Graphics.TOP | Graphics.LEFT, false);
 
-   TextRenderer.drawText(g, "Retrieval of Global", 7 + labelX + screenWidth / 2, 105,
+   TextRenderer.drawText(g, "Retrieval of Global", 7 + screenWidth / 2, 105,
     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
-   TextRenderer.drawText(g, "Scorecard will depend", 7 + labelX + screenWidth / 2, 120,
+   TextRenderer.drawText(g, "Scorecard will depend", 7 + screenWidth / 2, 120,
     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
-   TextRenderer.drawText(g, "on carrier networks", 7 + labelX + screenWidth / 2, 135,
+   TextRenderer.drawText(g, "on carrier networks", 7 + screenWidth / 2, 135,
     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
-   TextRenderer.drawText(g, "and handset", 7 + labelX + screenWidth / 2, 150,
+   TextRenderer.drawText(g, "and handset", 7 + screenWidth / 2, 150,
     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
-   TextRenderer.drawText(g, "compatibility.", 7 + labelX + screenWidth / 2, 165,
+   TextRenderer.drawText(g, "compatibility.", 7 + screenWidth / 2, 165,
     Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
 
-   labelRenderer.drawLabel(g, "Continue", 40 + labelX, screenHeight - 13,
+   labelRenderer.drawLabel(g, "Continue", 40, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
    labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
     Graphics.TOP | Graphics.LEFT, false);
@@ -932,7 +923,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
   scrollDir = 0;
  }
 
- // Save high score and exit the application
+ // Save the best level and exit the application
  final void exitApp() {
   if (ScoreStore.level < midlet.gameCanvas.level)
    ScoreStore.level = midlet.gameCanvas.level;

@@ -205,9 +205,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         loadProgress = 0;
       }
     } else if (state.equals("submenu")) {
-      int x = 0;
-      int y = 0;
-
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
 
@@ -233,8 +230,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
           System.out.println("exception caught");
         }
       }
-      int x = 0;
-      int y = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
@@ -262,8 +257,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       g.setClip(0, 0, screenWidth, screenHeight);
     } else if (state.equals("instruction")) {
       int centerX = screenWidth / 2;
-      int y = 0;
-      int lines = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
@@ -428,9 +421,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       g.setClip(0, 0, screenWidth, screenHeight);
 
     } else if (state.equals("topscore")) {
-      int x = 0;
-      int y = 0;
-
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
       labelRenderer.drawLabel(g, "Top Score", screenWidth / 2 - 7, 110,
@@ -452,8 +442,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
     } else if (state.equals("about")) {
       int centerX = screenWidth / 2 + 10;
-      int y = 0;
-      int lines = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
@@ -469,8 +457,6 @@ labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
 
     } else if (state.equals("wannacompete")) {
       int centerX = screenWidth / 2 + 10;
-      int y = 0;
-      int lines = 0;
 
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
@@ -485,8 +471,6 @@ labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13,
                    Graphics.LEFT | Graphics.TOP, false);
       g.setClip(0, 0, screenWidth, screenHeight);
     } else if (state.equals("HOF")) {
-      int x = 0;
-
       g.drawImage(screenImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(titleImage, 10, 10, Graphics.LEFT | Graphics.TOP);
   labelRenderer.drawLabel(g, "Global Scorecard", screenWidth / 2, 110,
