@@ -501,15 +501,15 @@ final class GameCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (keyCode == -1 || keyCode == 1 || keyCode == 50) {
+        if (keyCode == -1 || keyCode == 1 || keyCode == Canvas.KEY_NUM2) {
             nextDirection = 3;
-        } else if (keyCode == -2 || keyCode == 6 || keyCode == 56) {
+        } else if (keyCode == -2 || keyCode == 6 || keyCode == Canvas.KEY_NUM8) {
             nextDirection = 4;
-        } else if (keyCode == -3 || keyCode == 2 || keyCode == 52) {
+        } else if (keyCode == -3 || keyCode == 2 || keyCode == Canvas.KEY_NUM4) {
             nextDirection = 1;
-        } else if (keyCode == -4 || keyCode == 5 || keyCode == 54) {
+        } else if (keyCode == -4 || keyCode == 5 || keyCode == Canvas.KEY_NUM6) {
             nextDirection = 2;
-        } else if (keyCode == -21 || keyCode == 21 || keyCode == 42 || keyCode == -22 || keyCode == 22 || keyCode == 35) {
+        } else if (keyCode == -21 || keyCode == 21 || keyCode == Canvas.KEY_STAR || keyCode == -22 || keyCode == 22 || keyCode == Canvas.KEY_POUND) {
             // The soft keys pause the game on MainCanvas's submenu, with its arrows sliding in.
             if (gameOver == 1) {
                 return;

@@ -559,7 +559,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             return;
         }
         // fire / select
-        if (keyCode == -5 || keyCode == 20 || keyCode == 53) {
+        if (keyCode == -5 || keyCode == 20 || keyCode == Canvas.KEY_NUM5) {
             if (state.equals("intro")) {
                 state = "menu";
                 arrowsActive = 1;
@@ -645,7 +645,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 midlet.display.setCurrent(midlet.submitForm);
             }
         // up
-        } else if (keyCode == -1 || keyCode == 1 || keyCode == 50) {
+        } else if (keyCode == -1 || keyCode == 1 || keyCode == Canvas.KEY_NUM2) {
             if (state.equals("menu")) {
                 --selectedIndex;
                 if (selectedIndex < 0) {
@@ -679,7 +679,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 countryIndex = ((countryIndex <= 0) ? (countries[countryRow].length - 1) : (countryIndex - 1));
             }
         // down
-        } else if (keyCode == -2 || keyCode == 6 || keyCode == 56) {
+        } else if (keyCode == -2 || keyCode == 6 || keyCode == Canvas.KEY_NUM8) {
             if (state.equals("menu")) {
                 ++selectedIndex;
                 if (selectedIndex > menuItems.length - 1) {
@@ -712,21 +712,21 @@ public final class MainCanvas extends Canvas implements Runnable {
                 countryIndex = ((countryIndex >= countries[countryRow].length - 1) ? 0 : (countryIndex + 1));
             }
         // right
-        } else if (keyCode == -4 || keyCode == 5 || keyCode == 54) {
+        } else if (keyCode == -4 || keyCode == 5 || keyCode == Canvas.KEY_NUM6) {
             if (state.equals("setcountry")) {
                 countryRow = ((countryRow >= 25) ? 0 : (countryRow + 1));
             }
             // The reset runs in every state, not only in the country picker.
             countryIndex = 0;
         // left
-        } else if (keyCode == -3 || keyCode == 2 || keyCode == 52) {
+        } else if (keyCode == -3 || keyCode == 2 || keyCode == Canvas.KEY_NUM4) {
             if (state.equals("setcountry")) {
                 // Wraps from row 0 to row 25, the last letter.
                 countryRow = ((countryRow <= 0) ? (countryRow + 25) : (countryRow - 1));
             }
             countryIndex = 0;
         // left soft key
-        } else if (keyCode == -21 || keyCode == 21 || keyCode == 42) {
+        } else if (keyCode == -21 || keyCode == 21 || keyCode == Canvas.KEY_STAR) {
             if (state.equals("HOF")) {
                 midlet.globalScoreScreen = new GlobalScoreScreen(midlet);
                 midlet.display.setCurrent(midlet.globalScoreScreen);
@@ -735,7 +735,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 midlet.display.setCurrent(midlet.competeScreen);
             }
         // right soft key
-        } else if (keyCode == -22 || keyCode == 22 || keyCode == 35) {
+        } else if (keyCode == -22 || keyCode == 22 || keyCode == Canvas.KEY_POUND) {
             // The right soft key goes back to the main menu from any state but loading, including
             // the intro and game submenu.
             state = "menu";

@@ -717,7 +717,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
   // No key acts while the loading bar shows: the menu's images are not loaded yet.
   if (state.equals("loading")) return;
 
-  if (keyCode == 50 || keyCode == 1 || keyCode == -1) {
+  if (keyCode == Canvas.KEY_NUM2 || keyCode == 1 || keyCode == -1) {
    // Navigate up or scroll up
    if (state.equals("menu")) {
     selectedIndex--;
@@ -747,21 +747,21 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     countryIndex = countryIndex <= 0 ? countries[countryGroup].length - 1 : countryIndex - 1;
    }
 
-  } else if (keyCode == 52 || keyCode == 2 || keyCode == -2) {
+  } else if (keyCode == Canvas.KEY_NUM4 || keyCode == 2 || keyCode == -2) {
    // Navigate left / select previous country group
    if (state.equals("setcountry")) {
     countryGroup = countryGroup <= 0 ? countryGroup + 25 : countryGroup - 1;
    }
    countryIndex = 0;
 
-  } else if (keyCode == 54 || keyCode == 5 || keyCode == -5) {
+  } else if (keyCode == Canvas.KEY_NUM6 || keyCode == 5 || keyCode == -5) {
    // Navigate right / select next country group
    if (state.equals("setcountry")) {
     countryGroup = countryGroup >= 25 ? 0 : countryGroup + 1;
    }
    countryIndex = 0;
 
-  } else if (keyCode == 56 || keyCode == 6 || keyCode == -6) {
+  } else if (keyCode == Canvas.KEY_NUM8 || keyCode == 6 || keyCode == -6) {
    // Navigate down or scroll down
    if (state.equals("menu")) {
     selectedIndex++;
@@ -791,7 +791,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     countryIndex = countryIndex >= countries[countryGroup].length - 1 ? 0 : countryIndex + 1;
    }
 
-  } else if (keyCode == 42 || keyCode == -21 || keyCode == 21) {
+  } else if (keyCode == Canvas.KEY_STAR || keyCode == -21 || keyCode == 21) {
    // Star key (continue / submit score)
    if (state.equals("HOF")) {
     // Open the global scorecard screen
@@ -803,7 +803,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
     midlet.display.setCurrent(midlet.competeScreen);
    }
 
-  } else if (keyCode == 35 || keyCode == -22 || keyCode == 22) {
+  } else if (keyCode == Canvas.KEY_POUND || keyCode == -22 || keyCode == 22) {
    // Hash key (decline / return to main menu)
    state = "menu";
    arrowAnimating = 1;
@@ -812,7 +812,7 @@ public final class MainMenuCanvas extends Canvas implements Runnable {
    menuTopY = 75;
    menuItemSpacing = 16;
    arrowY = menuTopY + selectedIndex * menuItemSpacing;
-  } else if (keyCode == 53 || keyCode == 20 || keyCode == -20) {
+  } else if (keyCode == Canvas.KEY_NUM5 || keyCode == 20 || keyCode == -20) {
    // 5 key (middle softkey / select / confirm)
    if (state.equals("intro")) {
     // Advance to main menu

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -86,7 +87,7 @@ final class Emulator {
     static MainCanvas toMenu() throws Exception {
         MainCanvas menu = midlet().menuCanvas;
         midlet.display.setCurrent(menu);
-        menu.keyPressed(35);
+        menu.keyPressed(Canvas.KEY_POUND);
         waitFor("the menu", () -> midlet.display.getCurrent() == menu);
         return menu;
     }
@@ -100,7 +101,7 @@ final class Emulator {
         menu.selectedIndex = 0;
         menu.keyPressed(-5);
         waitFor("the game", () -> midlet.display.getCurrent() == game);
-        game.keyPressed(42);
+        game.keyPressed(Canvas.KEY_STAR);
         waitFor("the submenu", () -> midlet.display.getCurrent() == menu);
         menu.keyPressed(-2);
         menu.keyPressed(-5);

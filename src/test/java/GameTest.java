@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class GameTest {
         Emulator.waitFor("Bob to take the coin on his left", () -> game.heroX == 5 && game.score == 10);
         assertEquals(1, game.progress);
         game.progress = game.coinTotal - 1;
-        tap(game, 52);
+        tap(game, Canvas.KEY_NUM4);
         Emulator.waitFor("the next level", () -> game.level == 2 && game.boardLevel == 2);
         assertEquals(20, game.score);
         assertArrayEquals(verticalWallsOf(1), game.verticalWalls);
@@ -106,7 +107,7 @@ public class GameTest {
         Bachelor_Bob_M2 midlet = Emulator.midlet();
         GameCanvas game = Emulator.newGame();
         MainCanvas menu = midlet.menuCanvas;
-        game.keyPressed(35);
+        game.keyPressed(Canvas.KEY_POUND);
         Emulator.waitFor("the submenu", () -> midlet.display.getCurrent() == menu && game.paused);
         assertEquals("submenu", menu.state);
         assertEquals(0, menu.selectedIndex);

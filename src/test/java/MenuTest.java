@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class MenuTest {
         Bachelor_Bob_M2 midlet = Emulator.midlet();
         midlet.splashImage = Image.createImage("/fuguLogo.png");
         MainCanvas menu = new MainCanvas(midlet);
-        menu.keyPressed(35);
+        menu.keyPressed(Canvas.KEY_POUND);
         menu.pointerPressed(220, 200);
         assertEquals("loading", menu.state);
         menu.loadProgress = 100;
@@ -82,13 +83,13 @@ public class MenuTest {
         Emulator.waitFor("the instructions to scroll to their end", () -> menu.scrollOffset == -135);
         menu.keyReleased(-2);
         Emulator.waitFor("the demo to catch a girl", () -> menu.phase == 1 && menu.girlCaught[0] == 1);
-        menu.keyPressed(35);
+        menu.keyPressed(Canvas.KEY_POUND);
         assertEquals("menu", menu.state);
 
         menu.selectedIndex = 2;
         menu.keyPressed(-5);
         assertEquals("topscore", menu.state);
-        menu.keyPressed(35);
+        menu.keyPressed(Canvas.KEY_POUND);
 
         menu.selectedIndex = 4;
         menu.keyPressed(-5);
@@ -130,7 +131,7 @@ public class MenuTest {
         menu.state = "menu";
         menu.keyPressed(-1);
         assertEquals(5, menu.selectedIndex);
-        menu.keyPressed(56);
+        menu.keyPressed(Canvas.KEY_NUM8);
         assertEquals(0, menu.selectedIndex);
     }
 

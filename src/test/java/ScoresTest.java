@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -55,7 +56,7 @@ public class ScoresTest {
         Bachelor_Bob_M2 midlet = Emulator.midlet();
         Emulator.loseLastLife(Emulator.newGame(), 0);
         MainCanvas menu = midlet.menuCanvas;
-        menu.keyPressed(42);
+        menu.keyPressed(Canvas.KEY_STAR);
         Emulator.waitFor("the compete form", () -> midlet.display.getCurrent() instanceof ScorecardForm);
         ScorecardForm compete = (ScorecardForm) midlet.display.getCurrent();
         compete.commandAction(compete.okCommand, compete);
@@ -110,7 +111,7 @@ public class ScoresTest {
         Bachelor_Bob_M2 midlet = Emulator.midlet();
         MainCanvas menu = Emulator.toMenu();
         menu.state = "wannacompete";
-        menu.keyPressed(35);
+        menu.keyPressed(Canvas.KEY_POUND);
         assertEquals("menu", menu.state);
         ScorecardForm compete = new ScorecardForm(midlet);
         midlet.display.setCurrent(compete);
@@ -134,7 +135,7 @@ public class ScoresTest {
         menu.selectedIndex = 3;
         menu.keyPressed(-5);
         assertEquals("HOF", menu.state);
-        menu.keyPressed(42);
+        menu.keyPressed(Canvas.KEY_STAR);
         Emulator.waitFor("the global scorecard", () -> midlet.display.getCurrent() instanceof GlobalScoreScreen);
         GlobalScoreScreen scorecard = (GlobalScoreScreen) midlet.display.getCurrent();
         waitForText(scorecard, "Low -1");
