@@ -10,8 +10,9 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 7 and the hand-over at game over, through the MIDlet as it runs (the repaint thread
- * ticks the game), then the rules they rest on, on a game canvas of their own ticked by hand.
+ * Play, the girls, protection, the cocktail, the pause and the hand-over at game over, through
+ * the MIDlet as it runs (the repaint thread ticks the game), then the rules they rest on, on a
+ * game canvas of their own ticked by hand.
  */
 public class GameTest {
 

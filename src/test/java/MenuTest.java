@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2 and 8: the start, the menu and its screens, through the MIDlet as it starts, then
+ * The start, the menu and its screens, through the MIDlet as it starts, then
  * the rules they rest on, on a menu canvas of their own.
  */
 public class MenuTest {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.Test;
 
 /**
- * Jobs 9 to 12: the top-score table, the compete path, the global scorecard and the level kept
+ * The top-score table, the compete path, the global scorecard and the level kept
  * at exit, through the MIDlet as it runs, with the score server stand-in behind its HTTP.
  */
 public class ScoresTest {
