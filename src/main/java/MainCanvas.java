@@ -210,10 +210,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                     g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                 }
-                // Every row uses y = 75 + i*16 + 10. That matches cursorY = menuTop +
-                // i*menuSpacing plus 7 for the arrows, so menuTop and menuSpacing must stay 75 and
-                // 16.
-                TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2, 75 + i * 16 + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+                // Every row uses y = menuTop + i*menuSpacing + 10, 3 pixels below the arrows at
+                // cursorY + 7.
+                TextRenderer.drawText(g, subMenuItems[i], screenWidth / 2, menuTop + i * menuSpacing + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -242,7 +241,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     g.drawImage(leftArrowImage, arrowLeftX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(rightArrowImage, arrowRightX, cursorY + 7, Graphics.TOP | Graphics.LEFT);
                 }
-                TextRenderer.drawText(g, menuItems[j], screenWidth / 2, 75 + j * 16 + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, menuItems[j], screenWidth / 2, menuTop + j * menuSpacing + 10, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             g.setClip(0, 0, screenWidth, screenHeight);

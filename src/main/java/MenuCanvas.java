@@ -180,9 +180,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
       // intro screen later resets loadProgress to 0, but by then the screen is no longer
       // "loading".
       if (loadProgress == 0) {
-        (new Thread(this)).start();
+        new Thread(this).start();
       }
-      g.drawImage(logoImage, screenWidth / 2, screenHeight / 2, 3);
+      g.drawImage(logoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       g.setColor(0, 0, 0);
       g.fillRect(76, 300, 105, 8);
       g.setColor(255, 0, 0);
@@ -215,7 +215,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
         }
-        TextRenderer.drawText(g, submenuItems[i], screenWidth / 2, 125 + i * 23 + 10,
+        TextRenderer.drawText(g, submenuItems[i], screenWidth / 2, menuTop + i * menuSpacing + 10,
                    Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
         // The clip goes back to full screen after each item, so the next draw starts from a
         // full-screen clip whatever drawString leaves behind.
@@ -250,7 +250,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
           g.drawImage(arrowRightImage, arrowRightX, cursorY + 7,
                       Graphics.LEFT | Graphics.TOP);
         }
-        TextRenderer.drawText(g, menuItems[i], screenWidth / 2, 125 + i * 23 + 10,
+        TextRenderer.drawText(g, menuItems[i], screenWidth / 2, menuTop + i * menuSpacing + 10,
                    Graphics.LEFT | Graphics.TOP, 0, TextRenderer.normalFont);
         g.setClip(0, 0, screenWidth, screenHeight);
       }
@@ -567,7 +567,7 @@ labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics
           arrowRightX = 240;
           menuTop = 125;
           menuSpacing = 23;
-          // cursorY follows the text rows at 125 + i*23. The text is drawn 10 px lower and the
+          // cursorY follows the text rows at menuTop + i*menuSpacing. The text is drawn 10 px lower and the
           // arrows 7 px lower, so the arrows sit 3 px above the text top. For selectedIndex 2: cursorY
           // is 171, the arrows are at 178 and the text is at 181.
           cursorY = menuTop + selectedIndex * menuSpacing;
@@ -764,7 +764,7 @@ labelRenderer.drawLabel(g, "Back", screenWidth - 25, screenHeight - 13, Graphics
    * midlet.
    */
   final void exitGame() {
-    if ( (ScoreStore.level < midlet.gameCanvas.level)) {
+    if (ScoreStore.level < midlet.gameCanvas.level) {
       ScoreStore.level = midlet.gameCanvas.level;
     }
     ScoreStore.saveLevel();

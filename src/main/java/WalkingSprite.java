@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 // The WalkingSprite class represents a sprite walking through the maze.
@@ -13,7 +11,6 @@ public final class WalkingSprite {
 
     WalkingSprite(int x, int y, int column, int row,
             int frameCounter,int animFrame,int moving, int direction, GameCanvas game) {
-        new Random();
         this.x              = x;
         this.y              = y;
         this.column         = column;

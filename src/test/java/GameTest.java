@@ -57,8 +57,9 @@ public class GameTest {
     public void girlsWanderAndCostALifeAndTheLastOneEndsTheGame() throws Exception {
         Bachelor_Bob_M2 midlet = Emulator.midlet();
         GameCanvas game = Emulator.newGame();
-        Emulator.waitFor("a girl to wander", () -> game.girls[0].posX != 5 * 18 || game.girls[0].posY != 7 * 18
-                || game.girls[1].posX != 7 * 18 || game.girls[1].posY != 7 * 18);
+        Emulator.waitFor("a girl to wander", () -> game.girls[0].posX != 5 * GameCanvas.CELL
+                || game.girls[0].posY != 7 * GameCanvas.CELL || game.girls[1].posX != 7 * GameCanvas.CELL
+                || game.girls[1].posY != 7 * GameCanvas.CELL);
         putGirlOnBob(game, 0);
         Emulator.waitFor("Bob to be caught", () -> game.idleFlag == 1);
         Emulator.waitFor("a life to go", () -> game.lives == 2);
@@ -130,10 +131,10 @@ public class GameTest {
         tap(game, -4);
         Emulator.paint(game, 6);
         assertEquals(7, game.heroX);
-        assertEquals(7 * 18, game.heroPixelX);
+        assertEquals(7 * GameCanvas.CELL, game.heroPixelX);
         tap(game, -2);
         Emulator.paint(game, 6);
-        assertEquals(15 * 18, game.heroPixelY);
+        assertEquals(15 * GameCanvas.CELL, game.heroPixelY);
     }
 
     @Test
@@ -147,10 +148,11 @@ public class GameTest {
                 Emulator.paint(game, 1);
                 for (int i = 0; i < 4; ++i) {
                     Creature girl = game.girls[i];
-                    assertTrue(Math.abs(girl.posX - girl.column * 18) < 18 && Math.abs(girl.posY - girl.row * 18) < 18);
+                    assertTrue(Math.abs(girl.posX - girl.column * GameCanvas.CELL) < GameCanvas.CELL
+                            && Math.abs(girl.posY - girl.row * GameCanvas.CELL) < GameCanvas.CELL);
                     if (girl.moving == 0 && (girl.column != GameCanvas.GIRL_START_X[i] || girl.row != GameCanvas.GIRL_START_Y[i])) {
-                        assertEquals(girl.column * 18, girl.posX);
-                        assertEquals(girl.row * 18, girl.posY);
+                        assertEquals(girl.column * GameCanvas.CELL, girl.posX);
+                        assertEquals(girl.row * GameCanvas.CELL, girl.posY);
                         ++cellsCrossed;
                     }
                 }
@@ -195,7 +197,7 @@ public class GameTest {
         assertEquals(1, game.idleFlag);
         tap(game, -3);
         Emulator.paint(game, GameCanvas.CAUGHT_TICKS - 1);
-        assertEquals(5 * 18, game.heroPixelX);
+        assertEquals(5 * GameCanvas.CELL, game.heroPixelX);
         assertEquals(3, game.lives);
         Emulator.paint(game, 1);
         assertEquals(2, game.lives);
